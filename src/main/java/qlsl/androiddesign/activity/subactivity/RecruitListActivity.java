@@ -1,0 +1,30 @@
+package qlsl.androiddesign.activity.subactivity;
+
+import android.os.Bundle;
+
+import qlsl.androiddesign.activity.baseactivity.BaseActivity;
+import qlsl.androiddesign.view.baseview.FunctionView;
+import qlsl.androiddesign.view.subview.activityview.RecruitListView;
+
+/**
+ * 招聘列表 二级
+ * 
+ */
+public class RecruitListActivity extends BaseActivity {
+	private RecruitListView functionView;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		// The view is created after the base setup, so getFunctionView returns null until this
+		// runs.
+		super.onCreate(savedInstanceState);
+
+		// 获取功能View实例
+		functionView = new RecruitListView(this);
+	}
+
+	@Override
+	public FunctionView<?> getFunctionView() {
+		return functionView;
+	}
+}

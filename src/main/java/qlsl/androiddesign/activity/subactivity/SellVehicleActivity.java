@@ -1,0 +1,29 @@
+package qlsl.androiddesign.activity.subactivity;
+
+import android.os.Bundle;
+
+import qlsl.androiddesign.activity.baseactivity.BaseActivity;
+import qlsl.androiddesign.view.baseview.FunctionView;
+import qlsl.androiddesign.view.subview.activityview.SellVehicle;
+
+/**
+ * 出售车辆
+ * 
+ */
+public class SellVehicleActivity extends BaseActivity {
+	private SellVehicle functionView;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		// The view is created after the base setup, so getFunctionView returns null until this
+		// runs.
+		super.onCreate(savedInstanceState);
+		// 获取功能View实例
+		functionView = new SellVehicle(this);
+	}
+
+	@Override
+	public FunctionView<?> getFunctionView() {
+		return functionView;
+	}
+}

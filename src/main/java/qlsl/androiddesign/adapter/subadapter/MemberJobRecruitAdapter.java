@@ -1,0 +1,61 @@
+package qlsl.androiddesign.adapter.subadapter;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.prinefen.wj.R;
+
+import java.util.List;
+
+import qlsl.androiddesign.activity.baseactivity.BaseActivity;
+import qlsl.androiddesign.adapter.baseadapter.BaseAdapter;
+import qlsl.androiddesign.entity.otherentity.RecruitJob;
+import qlsl.androiddesign.util.commonutil.ImageUtils;
+import qlsl.androiddesign.util.commonutil.TimeFormatUtils;
+
+/**
+ * A member's own hiring posts on listitem_member_job, each tagged "[city>招聘]".
+ */
+public class MemberJobRecruitAdapter<T> extends BaseAdapter<RecruitJob> {
+
+	/**
+	 * Fallback for items whose own city is null or empty. It is read on each getView, so a change
+	 * shows only on rows bound afterwards.
+	 */
+	private String city;
+	public void setCity(String city) {
+		this.city = city;
+	}
+	
+	
+	public MemberJobRecruitAdapter(BaseActivity baseActivity, List<RecruitJob> list) {
+		super(baseActivity, list);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		convertView = getItemView(convertView, R.layout.listitem_member_job, parent);
+		TextView tv_text = getView(convertView, R.id.recruit_fragment_list_title);
+		TextView tv_data = getView(convertView, R.id.recruit_fragment_list_time);
+		TextView tv_recruit_job = getView(convertView, R.id.vehicle_fragment_item_text_time);
+		TextView tv_content = getView(convertView, R.id.vehicle_fragment_item_text_context);
+		ImageView tv_image = getView(convertView, R.id.recruit_fragment_list_img);
+		RecruitJob recruitJob = getItem(position);
+		String city = recruitJob.getCity();
+		// TextUtils.isEmpty covers both null and "". If the fallback was never set it is null too,
+		// and the tag reads "[null>招聘]".
+		if(TextUtils.isEmpty(city)){
+			city = this.city;
+		}
+		tv_text.setText(recruitJob.getUsername());
+		tv_data.setText(TimeFormatUtils.format(recruitJob.getTime()));
+		tv_recruit_job.setText("[" + city + ">招聘]");
+		tv_content.setText(recruitJob.getTitle());  
+
+		ImageUtils.circle(parent.getContext(), recruitJob.getHeadphoto(), tv_image);
+		return convertView;
+	}
+}

@@ -1,0 +1,8 @@
+package qlsl.androiddesign.entity.commonentity;
+
+/**
+ * 城市Code
+ */
+public class CityCode
+{
+}

@@ -1,0 +1,54 @@
+package qlsl.androiddesign.http.service.commonservice;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import qlsl.androiddesign.handler.subhandler.HttpHandler;
+import qlsl.androiddesign.http.HttpListener;
+import qlsl.androiddesign.http.service.baseservice.BaseService;
+import qlsl.androiddesign.http.xutils.HttpProtocol;
+import qlsl.androiddesign.thread.HandlerThread;
+import qlsl.androiddesign.view.baseview.FunctionView;
+
+public class TestService extends BaseService {
+
+    private static String className = BaseService.getClassName(TestService.class);
+
+    /**
+     * 获取应用版本信息
+     * @param functionView  调用该方法的view
+     * @param listener view与service之间的数据传递监听
+     */
+    public static void getVersionInfo(FunctionView<?> functionView, HttpListener listener){
+        // The handler is created before the thread so that success and failure both reach the
+        // listener.
+        final HttpHandler handler = getHandler(functionView, listener, className, "getVersionInfo");
+
+        new HandlerThread(className, "getVersionInfo") {
+            @Override
+            public void run() {
+                HttpProtocol protocol = new HttpProtocol();
+
+                try {
+                    // This is the same request as CopyService.getVersionInfo: system_manifest with
+                    // type given as the string "30", sent as a GET.
+                    JSONObject jo = protocol.setMethod("system_manifest")
+                            .addParam("type", "30")
+                            .get();
+                    // isDataInvalid reports on its own; returning stops a second message from
+                    // being sent.
+                    if(isDataInvalid(jo, handler, protocol)){
+                        return;
+                    }
+                    // The whole response is passed on as a plain object, without mapping it to an
+                    // entity.
+                    Object object = JSON.toJavaObject(jo, Object.class);
+                    handler.sendMessage(protocol, 256, object);
+                }catch (Exception e){
+                    e.printStackTrace();
+                    handler.sendMessage(protocol, 1024, e);
+                }
+            }
+        }.start();
+    }
+}

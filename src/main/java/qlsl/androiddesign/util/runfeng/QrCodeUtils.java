@@ -1,0 +1,4 @@
+package qlsl.androiddesign.util.runfeng;
+
+public class QrCodeUtils {
+}
