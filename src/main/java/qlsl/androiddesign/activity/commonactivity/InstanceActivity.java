@@ -10,7 +10,7 @@ import com.jalnorix.androiddesign.lib.db.basetable.CloudConfig;
 import qlsl.androiddesign.activity.baseactivity.BaseActivity;
 import qlsl.androiddesign.http.service.commonservice.MemberService;
 import qlsl.androiddesign.lib.activity.subactivity.MjActivity;
-import qlsl.androiddesign.lib.manager.ActivityManager;
+import qlsl.androiddesign.manager.ActivityManager;
 import qlsl.androiddesign.lib.util.singleton.CloudConfigUtils;
 import qlsl.androiddesign.manager.ExitManager;
 import qlsl.androiddesign.method.UserMethod;

@@ -1,7 +1,7 @@
 package qlsl.androiddesign.lib.listener;
 
-import qlsl.androiddesign.lib.handler.subhandler.HttpHandler;
-import qlsl.androiddesign.lib.util.commonutil.Log;
+import qlsl.androiddesign.handler.subhandler.HttpHandler;
+import qlsl.androiddesign.util.commonutil.Log;
 
 /**
  * Reports a delete to the handler: 256 with fixed text on success, 257 with the reason appended on

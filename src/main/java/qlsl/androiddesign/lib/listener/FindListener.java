@@ -4,8 +4,8 @@ import cn.bmob.v3.BmobObject;
 
 import java.util.List;
 
-import qlsl.androiddesign.lib.handler.subhandler.HttpHandler;
-import qlsl.androiddesign.lib.util.commonutil.Log;
+import qlsl.androiddesign.handler.subhandler.HttpHandler;
+import qlsl.androiddesign.util.commonutil.Log;
 
 /**
  * Forwards query results to the handler: the whole list, possibly empty, with 256, or the error

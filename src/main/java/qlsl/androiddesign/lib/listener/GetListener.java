@@ -2,8 +2,8 @@ package qlsl.androiddesign.lib.listener;
 
 import cn.bmob.v3.BmobObject;
 
-import qlsl.androiddesign.lib.handler.subhandler.HttpHandler;
-import qlsl.androiddesign.lib.util.commonutil.Log;
+import qlsl.androiddesign.handler.subhandler.HttpHandler;
+import qlsl.androiddesign.util.commonutil.Log;
 
 /**
  * Forwards one fetched object with 256, or only the failure reason with 257.

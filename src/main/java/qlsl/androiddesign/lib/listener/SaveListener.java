@@ -1,7 +1,7 @@
 package qlsl.androiddesign.lib.listener;
 
-import qlsl.androiddesign.lib.handler.subhandler.HttpHandler;
-import qlsl.androiddesign.lib.util.commonutil.Log;
+import qlsl.androiddesign.handler.subhandler.HttpHandler;
+import qlsl.androiddesign.util.commonutil.Log;
 
 /**
  * Success sends fixed text, not the saved object; failure passes the raw reason with 257.

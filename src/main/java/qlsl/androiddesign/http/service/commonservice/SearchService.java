@@ -3,7 +3,7 @@ package qlsl.androiddesign.http.service.commonservice;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.security.acl.Group;
+import qlsl.androiddesign.entity.otherentity.Group;
 import java.util.HashMap;
 import java.util.List;
 

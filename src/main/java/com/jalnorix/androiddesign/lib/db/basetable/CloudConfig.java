@@ -2,8 +2,8 @@ package com.jalnorix.androiddesign.lib.db.basetable;
 
 import java.util.HashMap;
 
-import qlsl.androiddesign.lib.application.SoftwareApplication;
-import qlsl.androiddesign.lib.util.commonutil.SPUtils;
+import qlsl.androiddesign.application.SoftwareApplication;
+import qlsl.androiddesign.util.commonutil.SPUtils;
 
 /**
  * Switches read through the getters below; each is a Boolean and stays null until it is set.

@@ -12,14 +12,14 @@ import com.jalnorix.androiddesign.lib.db.basetable.User;
 
 import java.util.List;
 
-import qlsl.androiddesign.lib.activity.baseactivity.BaseActivity;
-import qlsl.androiddesign.lib.handler.subhandler.HttpHandler;
-import qlsl.androiddesign.lib.http.HttpListener;
-import qlsl.androiddesign.lib.http.service.baseservice.BaseService;
+import qlsl.androiddesign.activity.baseactivity.BaseActivity;
+import qlsl.androiddesign.handler.subhandler.HttpHandler;
+import qlsl.androiddesign.http.HttpListener;
+import qlsl.androiddesign.http.service.baseservice.BaseService;
 import qlsl.androiddesign.lib.listener.FindListener;
-import qlsl.androiddesign.lib.manager.ExitManager;
-import qlsl.androiddesign.lib.method.AppMethod;
-import qlsl.androiddesign.lib.view.baseview.FunctionView;
+import qlsl.androiddesign.manager.ExitManager;
+import qlsl.androiddesign.method.AppMethod;
+import qlsl.androiddesign.view.baseview.FunctionView;
 
 /**
  * @description bmob自带对象网络访问服务类

@@ -1,0 +1,17 @@
+package qlsl.androiddesign.adapter.subadapter;
+
+import java.util.HashMap;
+import java.util.List;
+
+import qlsl.androiddesign.activity.baseactivity.BaseActivity;
+import qlsl.androiddesign.adapter.commonadapter.CarSellAdapter;
+
+/**
+ * 快递发货表单，与卖车表单同样的行
+ */
+public class SendGoodsAdapter extends CarSellAdapter {
+
+	public SendGoodsAdapter(BaseActivity activity, List<HashMap<String, Object>> list) {
+		super(activity, list);
+	}
+}

@@ -1,0 +1,77 @@
+package qlsl.androiddesign.fragment.subfragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.prinefen.wj.R;
+
+import qlsl.androiddesign.entity.commonentity.MsgEvent;
+import qlsl.androiddesign.fragment.basefragment.BaseFragment;
+import qlsl.androiddesign.fragment.commonfragment.TabFragment;
+import qlsl.androiddesign.http.service.subservice.OrderService;
+import qlsl.androiddesign.view.baseview.FunctionView;
+import qlsl.androiddesign.view.subview.fragmentview.ShoppingOrderBuyView;
+
+//功能说明：我的订单（买家）
+public class ShoppingOrderBuyFragment extends TabFragment {
+	private ShoppingOrderBuyView functionView;
+
+	@Override
+	protected void initUIConfig(BaseFragment.FragmentConfig fragmentConfig) {
+		fragmentConfig.isApplyEventBus = true;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		if (functionView == null) {
+			ViewGroup contentView = (ViewGroup) inflater.inflate(
+					R.layout.fragment_order_buy, null);
+			functionView = new ShoppingOrderBuyView(this, onCreateView(inflater),
+					contentView);
+		}
+
+		// 缓存的rootView需要判断是否已经被加过parent，如果有parent需要从parent删除
+		ViewGroup parent = (ViewGroup) functionView.view.getParent();
+		if (parent != null) {
+			parent.removeView(functionView.view);
+		}
+
+		return functionView.view;
+	}
+
+	@Override
+	public FunctionView<?> getFunctionView() {
+		return functionView;
+	}
+
+	@Override
+	public void onTabResume() {
+	}
+
+	@Override
+	public void onTabPause() {
+	}
+
+	@Override
+	public void onNetWorkSucceed(String ProtocolStr, Object values) {
+		if (ProtocolStr.equals("queryOrderList")) {
+			functionView.showData(values);
+		} else if (ProtocolStr.equals("createSurereceive")) {
+			super.onNetWorkSucceed(ProtocolStr, values);
+			OrderService.queryOrderList(1, 1, functionView, this);
+		} else if (ProtocolStr.equals("deleteCancelorder")) {
+			super.onNetWorkSucceed(ProtocolStr, values);
+			OrderService.queryOrderList(1, 1, functionView, this);
+		}
+	}
+
+	//要传递的消息 的类
+	public void onEvent(MsgEvent msgEvent) {
+		if (msgEvent.getMsgType().equals("PayService")) {
+			OrderService.queryOrderList(1, 1, functionView, this);
+		}
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Bmob SDK (cn.bmob.v3.listener): update callback.
+package cn.bmob.v3.listener;
+
+public abstract class UpdateListener {
+
+	public abstract void onSuccess();
+
+	public abstract void onFailure(int code, String msg);
+}
