@@ -26,23 +26,26 @@ final class ForumApi {
 			for (Map<String, Object> p : s.table("postings")) {
 				if (mine != null && !mine.equals(p.get("fuserid"))) continue;
 				if (section != null && !section.equals(p.get("cnsecondsection")) && !section.equals(p.get("cnfirstsection"))) continue;
-				if (province != null && !Server.has(p.get("province"), province) && !Server.has(p.get("city"), province)) continue;
+				// postings keep only the city they were posted from: a city picked decides alone
+				if (city == null && province != null && !Server.has(p.get("province"), province) && !Server.has(p.get("city"), province)) continue;
 				if (city != null && !Server.has(p.get("city"), city)) continue;
 				if (word != null && !Server.has(p.get("postingsname"), word) && !Server.has(p.get("postingscontent"), word)) continue;
 				l.add(p);
 			}
 			if (r.i("orderby", 0) == 1) {
-				Collections.sort(l, (a, b) -> Server.num(b.get("views")) + Server.num(b.get("comment")) - Server.num(a.get("views")) - Server.num(a.get("comment")));
+				Collections.sort(l, (a, b) -> Server.num(b.get("views")) + replies(s, b) - Server.num(a.get("views")) - replies(s, a));
 			} else {
 				CarApi.newestFirst(l, "postingsid");
 			}
-			return authors(s, Server.page(r, l));
+			Map<String, Object> answer = authors(s, Server.page(r, l));
+			for (Object p : (List<?>) answer.get("rows")) counted(s, (Map<String, Object>) p);
+			return answer;
 		});
 		s.apis.put("getpostingsdetail", r -> {
 			Map<String, Object> p = s.find("postings", "postingsid", r.p("postingsid"));
 			if (p == null) return Server.failMsg("该帖子已删除");
 			Map<String, Object> a = Server.ok();
-			a.putAll(author(s, p));
+			a.putAll(counted(s, author(s, p)));
 			a.put("postingscomment", s.where("postingcomments", "postingsid", p.get("postingsid")));
 			return a;
 		});
@@ -211,6 +214,16 @@ final class ForumApi {
 		out.put("username", u == null ? "" : u.get("username"));
 		out.put("headphoto", u == null ? "" : u.get("photo"));
 		return out;
+	}
+
+	static int replies(Server s, Map<String, Object> posting) {
+		return s.where("postingcomments", "postingsid", posting.get("postingsid")).size();
+	}
+
+	/** A posting's comment count: the replies stored for it. */
+	static Map<String, Object> counted(Server s, Map<String, Object> posting) {
+		posting.put("comment", replies(s, posting));
+		return posting;
 	}
 
 	@SuppressWarnings("unchecked")

@@ -128,10 +128,16 @@ final class MemberApi {
 				Map<String, Object> p = s.find("postings", "postingsid", c.get("postingsid"));
 				if (p == null || !r.uid().equals(p.get("fuserid"))) continue;
 				Map<String, Object> row = Server.copy(c);
+				Map<String, Object> author = ForumApi.author(s, p);
+				row.put("photo", c.get("headphoto"));
+				row.put("commentcontent", c.get("comment"));
+				row.put("comment", String.valueOf(ForumApi.replies(s, p)));
 				row.put("postingsid", p.get("postingsid"));
 				row.put("title", p.get("postingsname"));
 				row.put("postingscontent", p.get("postingscontent"));
 				row.put("postingstime", p.get("time"));
+				row.put("postingsusername", author.get("username"));
+				row.put("postingsphoto", author.get("headphoto"));
 				row.put("views", String.valueOf(p.get("views")));
 				for (String k : new String[] { "firstsection", "cnfirstsection", "secondsection", "cnsecondsection" }) row.put(k, p.get(k));
 				l.add(0, row);

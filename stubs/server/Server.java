@@ -97,6 +97,11 @@ public class Server {
 		return l;
 	}
 
+	/** Stores a row that comes from outside the app (e.g. a forum reply written on the web: no app call makes one); returns it with its new id. */
+	public synchronized Map<String, Object> add(String table, String idKey, Map<String, Object> row) {
+		return copy(insert(table, idKey, new LinkedHashMap<String, Object>(row)));
+	}
+
 	/** Names of the tables that hold rows. */
 	public synchronized List<String> tables() {
 		return new ArrayList<String>(tables.keySet());

@@ -224,7 +224,9 @@ final class ShopApi {
 					"totalprice", Server.money(total));
 		});
 		s.apis.put("paynow", r -> {
-			Map<String, Object> o = s.find("orders", "orderinfoid", r.any("orderid", "orderinfoid"));
+			// PayService reports a paid answer by the trade number (outtradno, paid=1); OrderDetailView asks by orderid.
+			Map<String, Object> o = r.p("outtradno") != null ? s.find("orders", "outtradno", r.p("outtradno"))
+					: s.find("orders", "orderinfoid", r.any("orderid", "orderinfoid"));
 			if (o == null || !o.get("buyerid").equals(r.uid())) return Server.failMsg("订单不存在");
 			if ("-1".equals(o.get("state"))) return Server.failMsg("订单已取消");
 			if (r.p("paymentway") != null) o.put("paymentway", r.i("paymentway", 1));
@@ -336,6 +338,7 @@ final class ShopApi {
 			for (String k : new String[] { "brands", "adapter", "homeofclaret", "remark", "guaranteemonth" }) log.put(k, g.get(k));
 			for (String k : new String[] { "consigneename", "consigneemobile", "consigneeprovince", "consigneecity", "consigneearea", "consigneeaddress" }) log.put(k, r.p(k, ""));
 			s.insert("cashinglogs", "id", log);
+			log.put("orderinfono", "DH" + (10000 + Server.num(log.get("id"))));
 			return Server.ok("points", u.get("points"), "id", log.get("id"));
 		});
 		s.apis.put("coshingloglist", r -> {

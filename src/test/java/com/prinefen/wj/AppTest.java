@@ -39,10 +39,17 @@ public abstract class AppTest
 		System.setProperty("wj.server", server.url());
 	}
 
+	/** The app keeps its user, screen stack and event bus in static fields: clear them so that tests stay apart. */
 	@After
-	public void stopServer()
+	public void stopServer() throws Exception
 	{
 		server.stop();
+		qlsl.androiddesign.manager.ActivityManager.getInstance().popAllActivity();
+		qlsl.androiddesign.method.UserMethod.setUser(null);
+		qlsl.androiddesign.lib.activity.commonactivity.InstanceActivity.isReady = false;
+		java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+		bus.setAccessible(true);
+		bus.set(null, null);
 	}
 
 	/** Runs the main looper (advancing its clock) until the condition holds; fails after 10 s. */
@@ -112,6 +119,14 @@ public abstract class AppTest
 			return found[0] != null;
 		});
 		return (T) found[0];
+	}
+
+	/** Logs in through the start-up flow (the stored token, or the automatic account when null) and returns the main screen. */
+	protected qlsl.androiddesign.activity.commonactivity.MainActivity login(String token)
+	{
+		qlsl.androiddesign.method.UserMethod.setToken(token);
+		start(qlsl.androiddesign.activity.commonactivity.InstanceActivity.class);
+		return followTo(qlsl.androiddesign.activity.commonactivity.MainActivity.class);
 	}
 
 	protected void click(Activity activity, int id)

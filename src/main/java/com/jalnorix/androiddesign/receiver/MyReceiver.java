@@ -17,8 +17,8 @@ import qlsl.androiddesign.method.BaseMethod;
 import qlsl.androiddesign.util.commonutil.Log;
 
 /**
- * Receives JPush broadcasts and only logs them; the branch is chosen by comparing the intent
- * action with each known JPush action string.
+ * Receives JPush broadcasts: a custom message is shown as a notice opening its detail, the rest
+ * are only logged; the branch is chosen by comparing the intent action with each known JPush action string.
  */
 public class MyReceiver extends BroadcastReceiver
 {
@@ -42,6 +42,7 @@ public class MyReceiver extends BroadcastReceiver
 		else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction()))
 		{
 			Log.e(TAG, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
+			processCustomMessage(context, bundle);
 
 		}
 		else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction()))

@@ -33,11 +33,6 @@ public class MemberRegistActivity extends BaseActivity
 			showToast("发送成功");
 			functionView.showData(values);
 		}
-		else if (method.equals("register"))
-		{
-			showToast("注册成功");
-			finish();
-		}
 	}
 	
 }

@@ -26,4 +26,11 @@ public class VersionActivity extends BaseActivity {
         return functionView;
     }
 
+    @Override
+    public void onNetWorkSucceed(String method, Object values) {
+        if (method.equals("getVersionInfo")) {
+            functionView.showData(values);
+        }
+    }
+
 }

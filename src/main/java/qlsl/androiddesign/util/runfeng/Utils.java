@@ -2,6 +2,7 @@ package qlsl.androiddesign.util.runfeng;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -24,8 +25,10 @@ import qlsl.androiddesign.adapter.baseadapter.BaseAdapter;
 import qlsl.androiddesign.entity.commonentity.Base;
 import qlsl.androiddesign.entity.otherentity.ShoppingDetail;
 import qlsl.androiddesign.entity.otherentity.ThreeCategory;
+import qlsl.androiddesign.http.service.commonservice.PhotoAddService;
 import qlsl.androiddesign.library.citypicker.CityPopupWindow;
 import qlsl.androiddesign.manager.ActivityManager;
+import qlsl.androiddesign.util.commonutil.BitmapUtils;
 import qlsl.androiddesign.util.commonutil.DensityUtils;
 import qlsl.androiddesign.util.commonutil.ScreenUtils;
 import qlsl.androiddesign.view.baseview.FunctionView;
@@ -264,7 +267,11 @@ public class Utils {
     }
 
     public void upLoadImg(Intent data, FunctionView<?> view, BaseActivity activity) {
-
+        // The crop result carries the picture as a Bitmap under "data"; its URL comes back as upLoadImg.
+        if (data != null && data.getExtras() != null) {
+            Bitmap bitmap = data.getExtras().getParcelable("data");
+            PhotoAddService.upLoadImg(BitmapUtils.Bitmap2StrByBase64(bitmap), view, activity);
+        }
     }
 
     /**

@@ -70,9 +70,8 @@ public class RecruitListView extends PeopleCenterBaseView<RecruitList, RecruitLi
 
     public void doClickListItem(View view) {
         int position = refreshView.getRefreshableView().getPositionForView(view);
-        // Position 1, the second entry, opens PostJobActivity. Every other position, including 0,
-        // opens PostRecruitActivity.
-        if (position == 1) {
+        // Position 0 (求职) opens PostJobActivity; 招聘 opens PostRecruitActivity.
+        if (position == 0) {
             startActivity(PostJobActivity.class);
         } else {
             startActivity(PostRecruitActivity.class);

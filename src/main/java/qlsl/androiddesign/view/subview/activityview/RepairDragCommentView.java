@@ -30,7 +30,8 @@ public class RepairDragCommentView extends FunctionView<RepairDragCommentActivit
 	private OnRefreshListener<ListView>refreshListener=new OnRefreshListener<ListView>() {
 		@Override
 		public void onRefresh() {
-			((RepairDragCommentActivity)activity).refreshView.onRefreshComplete();
+			// A pull loads the next page while there is one, else just ends the refresh.
+			super.onRefresh(((RepairDragCommentActivity)activity).refreshView, pager);
 		}
 		@Override
 		public void nextPager() {

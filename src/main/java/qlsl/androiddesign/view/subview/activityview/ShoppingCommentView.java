@@ -52,10 +52,10 @@ public class ShoppingCommentView extends FunctionView<ShoppingCommentActivity> {
 
     private OnRefreshListener<ListView> refreshListener = new OnRefreshListener<ListView>() {
 
-        // Pull-down only stops the indicator; it does not reload comments.
+        // A pull loads the next page while there is one, else just ends the refresh.
         @Override
         public void onRefresh() {
-            ((ShoppingCommentActivity) activity).refreshView.onRefreshComplete();
+            super.onRefresh(((ShoppingCommentActivity) activity).refreshView, pager);
         }
 
         @Override

@@ -94,14 +94,14 @@ public class MemberCenterView extends FunctionView<MemberCenterActivity> {
     }
 
     private void setMemberInfo() {
-        UserMethod.getUser().getUsername();
+        String userName = UserMethod.getUser().getUsername();
 
         String userPic = UserMethod.getUser().getPhoto();
 
         TextView tv_name = (TextView) findViewById(R.id.tv_name);
         ImageView iv_photo = (ImageView) findViewById(R.id.photoView);
 
-        tv_name.setText("游客");
+        tv_name.setText(userName);
         ImageUtils.circle(activity, userPic, iv_photo);
     }
 

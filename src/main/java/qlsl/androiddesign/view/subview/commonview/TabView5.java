@@ -119,8 +119,6 @@ public class TabView5 extends FunctionView<MainActivity> implements ImageIndicat
 		if(t[0] instanceof HashMap<?, ?>){
 			HashMap<String, Object> map = (HashMap<String, Object>) t[0];
 			List<CarDetail> list_result = (List<CarDetail>) map.get("list");
-			// The first entry of every returned page is dropped before it is shown.
-			list_result.remove(0);
 			this.pager = (Pager) map.get("pager");
 			// Page 1 replaces the shown list, covering pull-down and reload after selling. Later
 			// pages are appended.

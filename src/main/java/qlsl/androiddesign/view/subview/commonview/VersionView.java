@@ -4,13 +4,16 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.Map;
+
 import com.prinefen.wj.R;
 
 import qlsl.androiddesign.activity.commonactivity.VersionActivity;
+import qlsl.androiddesign.http.service.commonservice.TestService;
 import qlsl.androiddesign.view.baseview.FunctionView;
 
 /**
- * 版本更新：显示当前版本
+ * 版本更新：当前版本与服务器上的最新版本
  */
 public class VersionView extends FunctionView<VersionActivity> {
 
@@ -29,13 +32,16 @@ public class VersionView extends FunctionView<VersionActivity> {
 
 	@Override
 	protected void initData() {
-		String version;
+		tv_content.setText("当前版本：" + getVersionName());
+		TestService.getVersionInfo(this, activity);
+	}
+
+	private String getVersionName() {
 		try {
-			version = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+			return activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
 		} catch (PackageManager.NameNotFoundException e) {
-			version = "";
+			return "";
 		}
-		showData("当前版本：" + version + "\n已是最新版本");
 	}
 
 	@Override
@@ -44,7 +50,8 @@ public class VersionView extends FunctionView<VersionActivity> {
 
 	@Override
 	public <T> void showData(T... t) {
-		tv_content.setText(String.valueOf(t[0]));
+		Map<?, ?> info = (Map<?, ?>) t[0];
+		tv_content.setText("当前版本：" + getVersionName() + "\n最新版本：" + info.get("versionname") + "\n" + info.get("description"));
 	}
 
 	@Override

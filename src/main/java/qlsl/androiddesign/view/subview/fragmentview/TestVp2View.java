@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import qlsl.androiddesign.activity.subactivity.PartsActivity;
+import qlsl.androiddesign.activity.baseactivity.BaseActivity;
 import qlsl.androiddesign.activity.subactivity.PostingDetailActivity;
 import qlsl.androiddesign.adapter.subadapter.PostingCategoryAdapter;
 import qlsl.androiddesign.entity.commonentity.Pager;
@@ -26,7 +26,7 @@ import qlsl.androiddesign.view.baseview.FunctionView;
 /**
  * Posting list for category "CS", filtered by province and city, with paged loading.
  */
-public class TestVp2View extends FunctionView<PartsActivity> {
+public class TestVp2View extends FunctionView<BaseActivity> {
 
 	protected List<Posting> list = new ArrayList<Posting>();
 	protected PullToRefreshListView refreshView;
@@ -35,7 +35,7 @@ public class TestVp2View extends FunctionView<PartsActivity> {
 
 	public TestVp2View(TestVp2Fragment fragment, ViewGroup rootView,
 			ViewGroup contentView) {
-		super((PartsActivity) fragment.getActivity());
+		super((BaseActivity) fragment.getActivity());
 		this.fragment = fragment;
 		setContentView(rootView, contentView);
 	}

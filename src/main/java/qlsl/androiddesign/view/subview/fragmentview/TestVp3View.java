@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import qlsl.androiddesign.activity.subactivity.PartsActivity;
+import qlsl.androiddesign.activity.baseactivity.BaseActivity;
 import qlsl.androiddesign.activity.subactivity.PostingDetailActivity;
 import qlsl.androiddesign.adapter.subadapter.PostingCategoryAdapter;
 import qlsl.androiddesign.entity.commonentity.Pager;
@@ -27,7 +27,7 @@ import qlsl.androiddesign.view.baseview.FunctionView;
 /**
  * Same as TestVp2View, but for category "QG". Row taps also arrive through OnItemClickListener.
  */
-public class TestVp3View extends FunctionView<PartsActivity> implements
+public class TestVp3View extends FunctionView<BaseActivity> implements
 		AdapterView.OnItemClickListener {
 
 	protected List<Posting> list = new ArrayList<Posting>();
@@ -37,7 +37,7 @@ public class TestVp3View extends FunctionView<PartsActivity> implements
 
 	public TestVp3View(TestVp3Fragment fragment, ViewGroup rootView,
 			ViewGroup contentView) {
-		super((PartsActivity) fragment.getActivity());
+		super((BaseActivity) fragment.getActivity());
 		this.fragment = fragment;
 		setContentView(rootView, contentView);
 	}
