@@ -85,18 +85,7 @@ public class AccountTest extends AppTest
 			;
 	}
 
-	private Intent started(Class<?> cls)
-	{
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertNotNull("nothing started, wanted " + cls.getSimpleName(), intent);
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
 
-	private static <T extends Activity> T open(Class<T> cls, Intent intent)
-	{
-		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
 
 	private void waitForToast(String text)
 	{
@@ -140,7 +129,7 @@ public class AccountTest extends AppTest
 	private MemberCenterActivity memberCenter(MainActivity main)
 	{
 		click(main, R.id.btn_right);
-		return open(MemberCenterActivity.class, started(MemberCenterActivity.class));
+		return start(MemberCenterActivity.class, started(MemberCenterActivity.class));
 	}
 
 	/** Taps a row of the member centre's list (scrolled into view) and returns what it started. */
@@ -195,7 +184,7 @@ public class AccountTest extends AppTest
 		assertTrue(main.isFinishing() && center.isFinishing());
 		assertNull(UserMethod.getUser());
 		assertNull(UserMethod.getTokenFromProperty());
-		MemberLoginActivity again = open(MemberLoginActivity.class, started(MemberLoginActivity.class));
+		MemberLoginActivity again = start(MemberLoginActivity.class, started(MemberLoginActivity.class));
 		assertTrue(ActivityManager.getInstance().currentActivity() == again && ActivityManager.getInstance().previousActivity() == null);
 
 		// the older login screen Test2Activity logs in the same way
@@ -216,7 +205,7 @@ public class AccountTest extends AppTest
 		String phone = "13200000001";
 		MemberLoginActivity login = start(MemberLoginActivity.class);
 		click(login, R.id.btn_right);
-		MemberRegistActivity regist = open(MemberRegistActivity.class, started(MemberRegistActivity.class));
+		MemberRegistActivity regist = start(MemberRegistActivity.class, started(MemberRegistActivity.class));
 		String code = sendCode(regist, phone);
 		type(regist, R.id.et_code, code);
 		type(regist, R.id.et_password, "abc123");
@@ -235,7 +224,7 @@ public class AccountTest extends AppTest
 	{
 		MemberLoginActivity login = start(MemberLoginActivity.class);
 		click(login, R.id.tv_forget_pwd);
-		MemberForgetPasswordActivity forget = open(MemberForgetPasswordActivity.class, started(MemberForgetPasswordActivity.class));
+		MemberForgetPasswordActivity forget = start(MemberForgetPasswordActivity.class, started(MemberForgetPasswordActivity.class));
 		assertTrue(screen(forget).contains("找回密码"));
 		String code = sendCode(forget, SEED);
 		TextView send = forget.findViewById(R.id.btn_send);
@@ -282,7 +271,7 @@ public class AccountTest extends AppTest
 		MemberInfoActivity info = start(MemberInfoActivity.class);
 		click(info, R.id.layout_mobile);
 		Intent request = started(MemberResetPhoneActivity.class);
-		MemberResetPhoneActivity reset = open(MemberResetPhoneActivity.class, request);
+		MemberResetPhoneActivity reset = start(MemberResetPhoneActivity.class, request);
 		String code = sendCode(reset, phone);
 		type(reset, R.id.et_code, code);
 		click(reset, R.id.btn_finish);
@@ -338,14 +327,14 @@ public class AccountTest extends AppTest
 		}
 
 		// the user's details, and the nickname changed in EditActivity
-		MemberInfoActivity info = open(MemberInfoActivity.class, new Intent(center, MemberInfoActivity.class));
+		MemberInfoActivity info = start(MemberInfoActivity.class, new Intent(center, MemberInfoActivity.class));
 		assertEquals("挖机汇", ((TextView) info.findViewById(R.id.tv_username)).getText().toString());
 		assertEquals(SEED, ((TextView) info.findViewById(R.id.tv_mobile)).getText().toString());
 		assertEquals("500", ((TextView) info.findViewById(R.id.tv_points)).getText().toString());
 		click(info, R.id.layout_nickname);
 		Intent request = started(EditActivity.class);
 		assertEquals("挖机汇", request.getStringExtra("content"));
-		EditActivity edit = open(EditActivity.class, request);
+		EditActivity edit = start(EditActivity.class, request);
 		type(edit, R.id.et_content, "老王挖机");
 		click(edit, R.id.btn_right);
 		waitFor(() -> edit.isFinishing());
@@ -385,7 +374,7 @@ public class AccountTest extends AppTest
 				first = i;
 		list.getChildAt(first).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		MessageDetailActivity detail = open(MessageDetailActivity.class, started(MessageDetailActivity.class));
+		MessageDetailActivity detail = start(MessageDetailActivity.class, started(MessageDetailActivity.class));
 		assertTrue(screen(detail).contains("签到送挖币"));
 		String url = shadowOf((android.webkit.WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl();
 		assertEquals(server.url() + "/files/notice_2.html", url);
@@ -402,7 +391,7 @@ public class AccountTest extends AppTest
 		Notification notice = shadowOf(manager).getAllNotifications().get(0);
 		assertEquals(pushed.get("msgtitle"), notice.extras.getString(Notification.EXTRA_TITLE));
 		Intent open = shadowOf(notice.contentIntent).getSavedIntent();
-		MessageDetailActivity pushedDetail = open(MessageDetailActivity.class, open);
+		MessageDetailActivity pushedDetail = start(MessageDetailActivity.class, open);
 		assertTrue(screen(pushedDetail).contains(String.valueOf(pushed.get("msgtitle"))));
 		assertEquals(pushed.get("msgcontent"), shadowOf((android.webkit.WebView) pushedDetail.findViewById(R.id.webView)).getLastLoadedUrl());
 	}

@@ -107,6 +107,15 @@ public abstract class AppTest
 		}
 	}
 
+	/** The next activity the app asked for, checked by class. */
+	protected Intent started(Class<?> cls)
+	{
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertTrue("nothing started, wanted " + cls.getSimpleName(), intent != null);
+		assertTrue(cls.getName().equals(intent.getComponent().getClassName()));
+		return intent;
+	}
+
 	/** Follows the activities the app starts, one after another, until one of the given class is on screen. */
 	@SuppressWarnings("unchecked")
 	protected <T extends Activity> T followTo(Class<T> cls)

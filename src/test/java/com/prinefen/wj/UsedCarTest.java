@@ -217,19 +217,7 @@ public class UsedCarTest extends AppTest
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The next activity the app asked for, checked by class. */
-	private Intent started(Class<?> cls)
-	{
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertNotNull("nothing started, wanted " + cls.getSimpleName(), intent);
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
 
-	private static <T extends Activity> T open(Class<T> cls, Intent intent)
-	{
-		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
 
 	/** Hands a finished picker's result back to the screen that asked for it. */
 	private static void answer(Activity caller, Intent request, Activity picker)
@@ -243,7 +231,7 @@ public class UsedCarTest extends AppTest
 	private void editText(Activity form, String text)
 	{
 		Intent request = started(EditActivity.class);
-		EditActivity edit = open(EditActivity.class, request);
+		EditActivity edit = start(EditActivity.class, request);
 		type(edit, R.id.et_content, text);
 		click(edit, R.id.btn_right);
 		answer(form, request, edit);
@@ -268,7 +256,7 @@ public class UsedCarTest extends AppTest
 	private void chooseBrand(Activity form, String name)
 	{
 		Intent request = started(BrandActivity.class);
-		BrandActivity brands = open(BrandActivity.class, request);
+		BrandActivity brands = start(BrandActivity.class, request);
 		StickyListHeadersListView sticky = brands.findViewById(R.id.stickyView);
 		waitFor(() -> sticky.getAdapter() != null && sticky.getAdapter().getCount() == 20);
 		int position = -1;
@@ -292,7 +280,7 @@ public class UsedCarTest extends AppTest
 	private void chooseModel(Activity form, String name)
 	{
 		Intent request = started(ModelActivity.class);
-		ModelActivity models = open(ModelActivity.class, request);
+		ModelActivity models = start(ModelActivity.class, request);
 		ListView list = ((PullToRefreshListView) models.findViewById(R.id.refreshListView)).getRefreshableView();
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		int position = -1;
@@ -306,7 +294,7 @@ public class UsedCarTest extends AppTest
 	private MemberCenterActivity memberCenter(MainActivity main)
 	{
 		click(main, R.id.btn_right);
-		return open(MemberCenterActivity.class, started(MemberCenterActivity.class));
+		return start(MemberCenterActivity.class, started(MemberCenterActivity.class));
 	}
 
 	/** A row of the member centre, by its name. */
@@ -326,7 +314,7 @@ public class UsedCarTest extends AppTest
 	private ListView tonnage(int position)
 	{
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarActivity.class).putExtra("position", position);
-		CarActivity cars = open(CarActivity.class, intent);
+		CarActivity cars = start(CarActivity.class, intent);
 		ListView list = ((PullToRefreshListView) cars.findViewById(R.id.refreshListView)).getRefreshableView();
 		waitFor(() -> list.getAdapter() != null);
 		return list;
@@ -348,10 +336,10 @@ public class UsedCarTest extends AppTest
 		waitFor(() -> models(tabList).size() == 15);
 		assertEquals("SMALL", models(tabList).get(0));
 		row((GridView) tab.view.findViewById(R.id.gridView), 0).performClick();
-		CarBuyActivity buy = open(CarBuyActivity.class, started(CarBuyActivity.class));
+		CarBuyActivity buy = start(CarBuyActivity.class, started(CarBuyActivity.class));
 		assertTrue(screen(buy).contains("买车"));
 		row((ListView) buy.findViewById(R.id.listView), 2).performClick();
-		CarActivity cars = open(CarActivity.class, started(CarActivity.class));
+		CarActivity cars = start(CarActivity.class, started(CarActivity.class));
 		assertTrue(screen(cars).contains("中挖"));
 		PullToRefreshListView refresh = cars.findViewById(R.id.refreshListView);
 		ListView list = refresh.getRefreshableView();
@@ -390,7 +378,7 @@ public class UsedCarTest extends AppTest
 		login(null);
 		ListView list = tonnage(2);
 		row(list, 0).performClick();
-		CarDetailActivity detail = open(CarDetailActivity.class, started(CarDetailActivity.class));
+		CarDetailActivity detail = start(CarDetailActivity.class, started(CarDetailActivity.class));
 		ListView fields = detail.findViewById(R.id.listView);
 		assertEquals(12, fields.getAdapter().getCount());
 		assertEquals("标题\n三一SY215C出售\n", rowText(fields, 0));
@@ -408,7 +396,7 @@ public class UsedCarTest extends AppTest
 		pages.getChildAt(1).performClick();
 		Intent browse = started(PhotoBrowseActivity.class);
 		assertEquals(1, browse.getIntExtra("position", -1));
-		PhotoBrowseActivity photos = open(PhotoBrowseActivity.class, browse);
+		PhotoBrowseActivity photos = start(PhotoBrowseActivity.class, browse);
 		assertTrue(screen(photos).contains("2/2"));
 	}
 
@@ -418,7 +406,7 @@ public class UsedCarTest extends AppTest
 		String id = listing(MIDDLE, "三一", "SY215C", "武汉市");
 		MainActivity main = login(null);
 		row(tonnage(2), 0).performClick();
-		CarDetailActivity detail = open(CarDetailActivity.class, started(CarDetailActivity.class));
+		CarDetailActivity detail = start(CarDetailActivity.class, started(CarDetailActivity.class));
 		click(detail, R.id.tv_store);
 		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, server.rows("carcollects").size());
@@ -426,7 +414,7 @@ public class UsedCarTest extends AppTest
 		assertEquals(me(), String.valueOf(server.rows("carcollects").get(0).get("fuserid")));
 
 		memberRow(memberCenter(main), "二手车收藏");
-		CarCollectActivity collected = open(CarCollectActivity.class, started(CarCollectActivity.class));
+		CarCollectActivity collected = start(CarCollectActivity.class, started(CarCollectActivity.class));
 		ListView list = ((PullToRefreshListView) collected.findViewById(R.id.refreshListView)).getRefreshableView();
 		waitFor(() -> models(list).equals(List.of("SY215C")));
 		assertTrue(texts(row(list, 0)).contains("1200小时 / 湖北省 武汉市"));
@@ -446,7 +434,7 @@ public class UsedCarTest extends AppTest
 		FunctionView<?> tab = main.getFunctionView();
 		row((GridView) tab.view.findViewById(R.id.gridView), 1).performClick();
 		Intent sellRequest = started(SellVehicleActivity.class);
-		SellVehicleActivity sell = open(SellVehicleActivity.class, sellRequest);
+		SellVehicleActivity sell = start(SellVehicleActivity.class, sellRequest);
 		ListView form = sell.findViewById(R.id.listView);
 
 		row(form, 0).performClick();
@@ -457,7 +445,7 @@ public class UsedCarTest extends AppTest
 		chooseModel(sell, "SY215C");
 		row(form, 3).performClick();
 		Intent typeRequest = started(CarBuyActivity.class);
-		CarBuyActivity classes = open(CarBuyActivity.class, typeRequest);
+		CarBuyActivity classes = start(CarBuyActivity.class, typeRequest);
 		assertTrue(screen(classes).contains("分类"));
 		row((ListView) classes.findViewById(R.id.listView), 2).performClick();
 		answer(sell, typeRequest, classes);
@@ -485,7 +473,7 @@ public class UsedCarTest extends AppTest
 		assertEquals("请将资料补充完整", ShadowToast.getTextOfLatestToast());
 		row(form, 8).performClick();
 		Intent photoRequest = started(PhotoAddActivity.class);
-		PhotoAddActivity add = open(PhotoAddActivity.class, photoRequest);
+		PhotoAddActivity add = start(PhotoAddActivity.class, photoRequest);
 		click(add, R.id.btn_ok);
 		answer(sell, photoRequest, add);
 		assertEquals("(0/9)", rowValue(form, 8));
@@ -495,7 +483,7 @@ public class UsedCarTest extends AppTest
 
 		row(form, 8).performClick();
 		photoRequest = started(PhotoAddActivity.class);
-		add = open(PhotoAddActivity.class, photoRequest);
+		add = start(PhotoAddActivity.class, photoRequest);
 		GridView grid = add.findViewById(R.id.gridView);
 		row(grid, 0).findViewById(R.id.tv_add).performClick();
 		choosePhoto(add, picture("front.jpg"));
@@ -523,7 +511,7 @@ public class UsedCarTest extends AppTest
 		assertEquals(List.of("SY215C"), models(tonnage(2)));
 		assertEquals(List.of(), models(tonnage(1)));
 		memberRow(memberCenter(main), "我的发布");
-		MemberPublishActivity mine = open(MemberPublishActivity.class, started(MemberPublishActivity.class));
+		MemberPublishActivity mine = start(MemberPublishActivity.class, started(MemberPublishActivity.class));
 		ListView published = ((PullToRefreshListView) mine.findViewById(R.id.refreshListView)).getRefreshableView();
 		waitFor(() -> models(published).equals(List.of("SY215C")));
 		assertTrue(texts(row(published, 0)).contains("1500小时 / 湖北省 武汉市"));
@@ -538,12 +526,12 @@ public class UsedCarTest extends AppTest
 		ShadowEnvironment.setExternalStoragePublicDirectory(tmp.newFolder("storage", "emulated", "0").toPath());
 		MainActivity main = login(null);
 		memberRow(memberCenter(main), "我的发布");
-		MemberPublishActivity mine = open(MemberPublishActivity.class, started(MemberPublishActivity.class));
+		MemberPublishActivity mine = start(MemberPublishActivity.class, started(MemberPublishActivity.class));
 		ListView published = ((PullToRefreshListView) mine.findViewById(R.id.refreshListView)).getRefreshableView();
 		waitFor(() -> models(published).size() == 1);
 		row(published, 0).findViewById(R.id.tv_edit).performClick();
 		Intent editRequest = started(ModifySellVehicleActivity.class);
-		ModifySellVehicleActivity modify = open(ModifySellVehicleActivity.class, editRequest);
+		ModifySellVehicleActivity modify = start(ModifySellVehicleActivity.class, editRequest);
 		ListView form = modify.findViewById(R.id.listView);
 		waitFor(() -> "(2/9)".equals(rowValue(form, 8)));
 		assertEquals("三一SY215C出售", rowValue(form, 0));
@@ -554,7 +542,7 @@ public class UsedCarTest extends AppTest
 		answerDialog("28.5");
 		row(form, 8).performClick();
 		Intent photosRequest = started(PhotoUpdateActivity.class);
-		PhotoUpdateActivity update = open(PhotoUpdateActivity.class, photosRequest);
+		PhotoUpdateActivity update = start(PhotoUpdateActivity.class, photosRequest);
 		GridView grid = update.findViewById(R.id.gridView);
 		row(grid, 1).performClick();
 		choosePhoto(update, picture("new.jpg"));
@@ -576,7 +564,7 @@ public class UsedCarTest extends AppTest
 		answer(mine, editRequest, modify);
 		waitFor(() -> ((CarDetail) published.getAdapter().getItem(0)).getPrice().equals("28.5"));
 		row(published, 0).performClick();
-		CarDetailActivity detail = open(CarDetailActivity.class, started(CarDetailActivity.class));
+		CarDetailActivity detail = start(CarDetailActivity.class, started(CarDetailActivity.class));
 		ListView fields = detail.findViewById(R.id.listView);
 		assertTrue(rowText(fields, 0).contains("三一SY215C降价"));
 		assertTrue(rowText(fields, 5).contains("28.5"));
@@ -592,13 +580,13 @@ public class UsedCarTest extends AppTest
 		String gone = listing(MIDDLE, "三一", "SY215C", "武汉市", picture("front.jpg"));
 		MainActivity main = login(null);
 		row(tonnage(2), 0).performClick();
-		CarDetailActivity detail = open(CarDetailActivity.class, started(CarDetailActivity.class));
+		CarDetailActivity detail = start(CarDetailActivity.class, started(CarDetailActivity.class));
 		click(detail, R.id.tv_store);
 		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 
 		MemberCenterActivity center = memberCenter(main);
 		memberRow(center, "我的发布");
-		MemberPublishActivity mine = open(MemberPublishActivity.class, started(MemberPublishActivity.class));
+		MemberPublishActivity mine = start(MemberPublishActivity.class, started(MemberPublishActivity.class));
 		ListView published = ((PullToRefreshListView) mine.findViewById(R.id.refreshListView)).getRefreshableView();
 		waitFor(() -> models(published).equals(List.of("SY215C", "XE215DA")));
 		row(published, 0).findViewById(R.id.tv_delete).performClick();
@@ -610,7 +598,7 @@ public class UsedCarTest extends AppTest
 
 		assertEquals(List.of("XE215DA"), models(tonnage(2)));
 		memberRow(center, "二手车收藏");
-		CarCollectActivity collected = open(CarCollectActivity.class, started(CarCollectActivity.class));
+		CarCollectActivity collected = start(CarCollectActivity.class, started(CarCollectActivity.class));
 		ListView list = ((PullToRefreshListView) collected.findViewById(R.id.refreshListView)).getRefreshableView();
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(List.of(), models(list));
@@ -634,7 +622,7 @@ public class UsedCarTest extends AppTest
 		((TextView) tab.findViewById(R.id.forget_pwd_et_validate_code)).setText("2000");
 		tab.findViewById(R.id.email_sign_in_button).performClick();
 
-		AssessmentResultActivity result = open(AssessmentResultActivity.class, started(AssessmentResultActivity.class));
+		AssessmentResultActivity result = start(AssessmentResultActivity.class, started(AssessmentResultActivity.class));
 		// SY215C: 850000 new, 65000 a year, 20 an hour: 850000 - 3 * 65000 - 2000 * 20 = 615000
 		assertEquals("61.5000万", text(result, R.id.activity_assment_center));
 		assertEquals("60.0000万", text(result, R.id.activity_assment_left));
