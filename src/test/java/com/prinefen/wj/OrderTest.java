@@ -209,8 +209,8 @@ public class OrderTest extends AppTest
 		assertTrue(row(buyPage, "液压主泵") == null);
 	}
 
-	@Test
-	public void sellerShipsByExpressAndTheBuyerSeesItShipped() throws Exception
+	/** A paid order of the buyer; the seller taps 发货 on it in the seller page and picks the way to ship. */
+	private Activity shipFromSellerPage(String way) throws Exception
 	{
 		String goodsid = publish("液压主泵", "200");
 		String buyer = register(BUYER);
@@ -226,8 +226,14 @@ public class OrderTest extends AppTest
 		row(sellPage, "液压主泵").findViewById(R.id.tv_send_cancel).performClick();
 		ListView options = ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView));
 		layout(options);
-		row(options, "快递发货").performClick();
-		SendGoodsActivity send = (SendGoodsActivity) next();
+		row(options, way).performClick();
+		return next();
+	}
+
+	@Test
+	public void sellerShipsByExpressAndTheBuyerSeesItShipped() throws Exception
+	{
+		SendGoodsActivity send = (SendGoodsActivity) shipFromSellerPage("快递发货");
 
 		row(send.listView, "选择快递公司").performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.listView) != null
@@ -261,21 +267,7 @@ public class OrderTest extends AppTest
 	@Test
 	public void shippingByFreightShowsTheSellersRemarkInsteadOfSteps() throws Exception
 	{
-		String goodsid = publish("液压主泵", "200");
-		String buyer = register(BUYER);
-		JSONObject order = submit(buyer, goodsid);
-		call("paynow", "userid", buyer, "outtradno", order.getString("outtradno"), "paid", "1");
-		signIn("13000000000", "13000000000");
-
-		BusinessOrderActivity business = start(BusinessOrderActivity.class);
-		click(business, R.id.tv_guide2);
-		ListView sellPage = list(fragment(business, OrderSellFragment.class).getView());
-		waitFor(() -> row(sellPage, "液压主泵") != null);
-		row(sellPage, "液压主泵").findViewById(R.id.tv_send_cancel).performClick();
-		ListView options = ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView));
-		layout(options);
-		row(options, "物流发货").performClick();
-		LogisticSendActivity send = (LogisticSendActivity) next();
+		LogisticSendActivity send = (LogisticSendActivity) shipFromSellerPage("物流发货");
 		type(send, R.id.et_content, "德邦物流 明早到");
 		click(send, R.id.send_sell);
 		LogisticMessageActivity logistics = followTo(LogisticMessageActivity.class);
