@@ -210,7 +210,7 @@ final class ShopApi {
 				total += Server.dbl(order.get("price"));
 				made.add(order);
 			}
-			String payInfo = "out_trade_no=\"" + trade + "\"&subject=\"" + made.get(0).get("goodsname") + "\"&total_fee=\"" + Server.money(total) + "\"";
+			String payInfo = "out_trade_no=\"" + trade + "\"&subject=\"" + made.get(0).get("goodsname") + "\"&total_fee=\"" + Server.money(total - used / 10) + "\"";
 			for (Map<String, Object> order : made) {
 				order.put("payInfo", payInfo);
 				s.insert("orders", "orderinfoid", order);

@@ -175,6 +175,25 @@ public abstract class AppTest
 		return texts(activity.getWindow().getDecorView());
 	}
 
+	/** How many rows of a list or grid are laid out on screen (have a height). */
+	protected static int laidOut(android.widget.AdapterView<?> list)
+	{
+		int n = 0;
+		for (int i = 0; i < list.getChildCount(); i++)
+			n += list.getChildAt(i).getHeight() > 0 ? 1 : 0;
+		return n;
+	}
+
+	/** The app's own page (file:///android_asset/...) that a web screen loaded: its text, read from the built assets. */
+	protected static String page(Activity web) throws Exception
+	{
+		String url = shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
+		try (InputStream in = web.getAssets().open(url.substring("file:///android_asset/".length())))
+		{
+			return new String(in.readAllBytes(), "UTF-8");
+		}
+	}
+
 	/** Calls a server method directly, as another client would; returns the answer's text. */
 	protected String call(String method, String... params) throws Exception
 	{

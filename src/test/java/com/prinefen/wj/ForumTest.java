@@ -114,6 +114,18 @@ public class ForumTest extends AppTest
 		return ((Posting) listView.getAdapter().getItem(0)).getPostingsname();
 	}
 
+	/** Posts (with a view) from a section screen's own 发帖 button; the create screen answers with a refresh. Returns the reloaded list. */
+	private String postFrom(Activity section, String title, String cnsecond) throws Exception
+	{
+		call("sendview", "id", post(title, "", "", "", cnsecond, ""), "type", "1");
+		click(section, R.id.btn_right);
+		Intent toCreate = shadowOf(section).getNextStartedActivityForResult().intent;
+		assertEquals(PostingCreateActivity.class.getName(), toCreate.getComponent().getClassName());
+		shadowOf(section).receiveResult(toCreate, Activity.RESULT_OK, new Intent().putExtra("refresh", true));
+		waitFor(() -> names(list(section)).contains(title));
+		return names(list(section));
+	}
+
 	/** The pull lists under a view, in view order. */
 	private static List<PullToRefreshListView> lists(View view)
 	{
@@ -134,12 +146,7 @@ public class ForumTest extends AppTest
 	private Activity openMenu(MainActivity main, int position, Class<? extends Activity> cls)
 	{
 		GridView grid = (GridView) forum(main).findViewById(R.id.gridView);
-		// the grid sits in a scroll view and lays out one row: bring the entry's row into it
-		grid.setSelection(position);
-		grid.measure(View.MeasureSpec.makeMeasureSpec(grid.getWidth(), View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(grid.getHeight(), View.MeasureSpec.EXACTLY));
-		grid.layout(grid.getLeft(), grid.getTop(), grid.getRight(), grid.getBottom());
-		grid.getChildAt(position - grid.getFirstVisiblePosition()).performClick();
+		grid.getChildAt(position).performClick();
 		return followTo(cls);
 	}
 
@@ -161,6 +168,7 @@ public class ForumTest extends AppTest
 		ListView newest = (ListView) forum(main).findViewById(R.id.listView);
 		waitFor(() -> newest.getAdapter() != null);
 		assertEquals(15, newest.getAdapter().getCount());
+		assertEquals(15, laidOut(newest));
 		assertTrue(rows(newest), rows(newest).startsWith("卡特手册\n"));
 		((PullToRefreshBase<?>) forum(main).findViewById(R.id.refreshScrollView)).setRefreshing(true);
 		waitFor(() -> newest.getAdapter().getCount() == 21);
@@ -169,14 +177,17 @@ public class ForumTest extends AppTest
 		Activity jrzt = openMenu(main, 1, JrztActivity.class);
 		waitFor(() -> list(jrzt).getAdapter() != null && list(jrzt).getAdapter().getCount() > 0);
 		assertEquals("工地趣图", only(list(jrzt)));
+		assertEquals("[趣图二, 工地趣图]", postFrom(jrzt, "趣图二", "ZTTK"));
 		jrzt.finish();
 		Activity gzzx = openMenu(main, 6, GzzxActivity.class);
 		waitFor(() -> list(gzzx).getAdapter() != null && list(gzzx).getAdapter().getCount() > 0);
 		assertEquals("挖机冒黑烟", only(list(gzzx)));
+		assertEquals("[冒烟二, 挖机冒黑烟]", postFrom(gzzx, "冒烟二", "FDJMY"));
 		gzzx.finish();
 		Activity zlfx = openMenu(main, 7, ZlfxActivity.class);
 		waitFor(() -> list(zlfx).getAdapter() != null && list(zlfx).getAdapter().getCount() > 0);
 		assertEquals("卡特手册", only(list(zlfx)));
+		assertEquals("[手册二, 卡特手册]", postFrom(zlfx, "手册二", "KT"));
 		zlfx.finish();
 		Activity hotList = openMenu(main, 2, PostingHotActivity.class);
 		waitFor(() -> list(hotList).getAdapter() != null && list(hotList).getAdapter().getCount() > 0);
@@ -184,6 +195,7 @@ public class ForumTest extends AppTest
 		// hot: most views and replies first
 		assertTrue(names(list(hotList)), names(list(hotList)).startsWith("[卡特手册, 挖机冒黑烟, "));
 		assertTrue(rows(list(hotList)), rows(list(hotList)).contains("卡特手册\n[资料分享>卡特]\n浏览0\n评论2\n"));
+		assertEquals(15, postFrom(hotList, "热帖二", "ZTTK").split(", ").length);
 		hotList.finish();
 
 		// 二手配件: 出售 and 求购 pages, paged, and filtered by the city picked
@@ -397,6 +409,7 @@ public class ForumTest extends AppTest
 		waitFor(() -> screen(detail).contains("浏览1\n评论2\n"));
 		ListView comments = (ListView) detail.findViewById(R.id.listView);
 		assertEquals(2, comments.getAdapter().getCount());
+		assertEquals(2, laidOut(comments));
 		assertTrue(rows(comments), rows(comments).contains("先把安全规程背熟"));
 
 		// the reply box

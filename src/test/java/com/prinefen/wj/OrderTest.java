@@ -97,16 +97,14 @@ public class OrderTest extends AppTest
 	public void buyNowSubmitsAnUnpaidOrderAndRemembersTheAddress() throws Exception
 	{
 		String goodsid = publish("液压主泵", "200");
-		String buyer = register(BUYER);
-		call("createsign", "userid", buyer);
-		signIn(BUYER, PASSWORD);
+		signIn("13000000000", "13000000000");
 		ShoppingDetailActivity detail = start(ShoppingDetailActivity.class, with(ShoppingDetailActivity.class, goods(goodsid)));
 		waitFor(() -> screen(detail).contains("￥200元"));
 		click(detail, R.id.number_jia);
 		click(detail, R.id.goumai);
 		OrderActivity order = followTo(OrderActivity.class);
 		assertEquals("400.0元", text(order, R.id.my_wb));
-		assertEquals("10", text(order, R.id.use_wb));
+		assertEquals("40", text(order, R.id.use_wb));
 
 		type(order, R.id.register_et_pwd, "张三");
 		type(order, R.id.register_et_rp_pwd, "13100000009");
@@ -115,8 +113,9 @@ public class OrderTest extends AppTest
 		order.cityWindow.getContentView().findViewById(R.id.tv_city_ok).performClick();
 		assertEquals("广东省广州市天河区", text(order, R.id.order_address));
 		type(order, R.id.detail_address, "天河路1号");
-		type(order, R.id.use_wb, "5");
+		type(order, R.id.use_wb, "25");
 		click(order, R.id.toggle);
+		assertEquals("398.0", text(order, R.id.my_money));
 		click(order, R.id.register_next);
 		waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -128,8 +127,9 @@ public class OrderTest extends AppTest
 		assertEquals("13100000009", row.get("consigneemobile"));
 		assertEquals("广州市", row.get("consigneecity"));
 		assertEquals("天河路1号", row.get("consigneeaddress"));
-		assertEquals("5", row.get("usedpoint"));
-		assertEquals("5", user(BUYER).get("points"));
+		assertEquals("25", row.get("usedpoint"));
+		assertEquals("475", user("13000000000").get("points"));
+		assertTrue(row.get("payInfo").toString().contains("total_fee=\"398\""));
 
 		ShoppingOrderActivity orders = start(ShoppingOrderActivity.class);
 		ListView list = list(orders);
@@ -142,6 +142,8 @@ public class OrderTest extends AppTest
 		assertEquals("13100000009", text(again, R.id.register_et_rp_pwd));
 		assertEquals("广东省广州市天河区", text(again, R.id.order_address));
 		assertEquals("天河路1号", text(again, R.id.detail_address));
+		click(again, R.id.wb_guize);
+		assertTrue(page(next()).contains("10挖币抵1元"));
 	}
 
 	@Test
@@ -345,6 +347,7 @@ public class OrderTest extends AppTest
 		assertEquals("退款须知", text(refund, R.id.tv_title));
 		WebView web = find(refund.getWindow().getDecorView(), WebView.class);
 		assertEquals("file:///android_asset/other/agreement.html", shadowOf(web).getLastLoadedUrl());
+		assertTrue(page(refund).contains("退款"));
 	}
 
 	// ---- helpers

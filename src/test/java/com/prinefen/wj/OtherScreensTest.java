@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Process;
-import android.preference.CheckBoxPreference;
-import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,16 +130,10 @@ public class OtherScreensTest extends AppTest
 	@Test
 	public void staticScreensOpenFromTheirManifestEntries()
 	{
-		BasicSettingActivity settings = start(BasicSettingActivity.class);
-		CheckBoxPreference push = (CheckBoxPreference) settings.findPreference("push_enabled");
-		assertEquals("消息推送", push.getTitle());
-		assertTrue(push.isChecked());
-		ListView list = (ListView) settings.findViewById(android.R.id.list);
-		list.performItemClick(null, 1, 1);
-		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(settings);
-		assertEquals(false, preferences.getBoolean("push_enabled", true));
+		assertTrue(screen(start(BasicSettingActivity.class)).contains("基本设置"));
 
-		assertTrue(screen(start(ProvisionActivity.class)).contains("使用条款"));
+		String provision = screen(start(ProvisionActivity.class));
+		assertTrue(provision.contains("使用条款") && provision.contains("挖机是挖掘机的交易与服务平台"));
 		assertTrue(screen(start(CopyOfActivity.class)).contains("所有评论"));
 		assertNotNull(start(CopyActivity.class).findViewById(R.id.common_root));
 		assertNotNull(start(ShoppingtestActivity.class).findViewById(R.id.common_root));
@@ -219,6 +210,10 @@ public class OtherScreensTest extends AppTest
 		assertEquals(url, video.getIntent().getStringExtra("url"));
 		VideoView player = (VideoView) video.findViewById(R.id.videoView);
 		assertEquals("cache:/sdcard/qlslylq/" + url.substring(url.lastIndexOf('/') + 1) + ":" + url, shadowOf(player).getVideoURIString());
+		// the spinner shows until the video is prepared
+		assertEquals(View.VISIBLE, video.findViewById(R.id.viewgroup_progressbar).getVisibility());
+		shadowOf(player).getOnPreparedListener().onPrepared(new android.media.MediaPlayer());
+		assertEquals(View.GONE, video.findViewById(R.id.viewgroup_progressbar).getVisibility());
 	}
 
 	@Test

@@ -42,7 +42,7 @@ public class PointsTest extends AppTest
 	}
 
 	@Test
-	public void signInAddsPointsOnceADay()
+	public void signInAddsPointsOnceADay() throws Exception
 	{
 		login(null);
 		assertEquals("500", UserMethod.getUser().getPoints());
@@ -59,6 +59,8 @@ public class PointsTest extends AppTest
 		waitFor(() -> "重复签到".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("510", user().get("points"));
 		assertEquals("510挖币", points.getText().toString());
+		click(sign, R.id.comment);
+		assertTrue(page(next()).contains("签到"));
 	}
 
 	@Test
@@ -75,6 +77,7 @@ public class PointsTest extends AppTest
 
 		((PullToRefreshBase<?>) sign.findViewById(R.id.refreshScrollView)).setRefreshing(true);
 		waitFor(() -> list.getAdapter().getCount() == 16);
+		assertEquals(16, laidOut(list));
 		assertEquals("兑换品1", ((ShoppingDetail) list.getAdapter().getItem(15)).getGoodsname());
 
 		waitFor(() -> list.getChildCount() > 0);

@@ -66,6 +66,7 @@ public class RecruitTest extends AppTest
 		// pulling up the job page loads its second page
 		((PullToRefreshBase<?>) recruit.findViewById(R.id.refreshScrollView)).setRefreshing(true);
 		waitFor(() -> count(jobs) == 17);
+		assertEquals(17, laidOut(jobs));
 		assertEquals("武汉求职1", titles(jobs).get(16));
 
 		// choosing 湖北省 武汉市 filters both pages
@@ -197,6 +198,8 @@ public class RecruitTest extends AppTest
 		type(detail, R.id.reply_content, "我开过五年卡特");
 		click(detail, R.id.reply_send);
 		waitFor(() -> count(comments) == 2);
+		assertEquals(2, laidOut(comments));
+		assertEquals(6, laidOut(detail.findViewById(R.id.listView)));
 		assertEquals("我开过五年卡特", comment(comments, 1).getContent());
 		assertEquals("挖机汇", comment(comments, 1).getUsername());
 		comments.getChildAt(0).performClick();
@@ -211,6 +214,8 @@ public class RecruitTest extends AppTest
 		assertEquals(3, stored.size());
 		assertEquals("", stored.get(1).get("parentid"));
 		assertEquals(stored.get(0).get("id"), stored.get(2).get("parentid"));
+		// one visit, one view, however many comments
+		assertEquals(1, server.rows("ads").get(0).get("views"));
 	}
 
 	@Test
@@ -349,7 +354,7 @@ public class RecruitTest extends AppTest
 		return (RecruitJob.RowsBean) list.getAdapter().getItem(position);
 	}
 
-	/** The texts of every row of a list, laid out or not (lists inside a ScrollView lay out one row). */
+	/** The texts of every row of a list, laid out or not. */
 	private static String rows(ListView list)
 	{
 		StringBuilder sb = new StringBuilder();

@@ -124,6 +124,7 @@ public class RepairTest extends AppTest
 		waitFor(() -> listView.getChildCount() > 0);
 		listView.getChildAt(listView.getHeaderViewsCount()).performClick();
 		RepairDetailActivity detail = (RepairDetailActivity) next();
+		assertEquals(4, laidOut(detail.findViewById(R.id.listView)));
 		assertTrue(screen(detail).contains("广州修理厂"));
 		assertTrue(screen(detail).contains("发动机维修"));
 		Map<String, Object> row = server.rows("repairs").get(17);
@@ -269,6 +270,7 @@ public class RepairTest extends AppTest
 		waitFor(() -> listView.getChildCount() > 0);
 		listView.getChildAt(listView.getHeaderViewsCount()).performClick();
 		TrailerDetailActivity detail = (TrailerDetailActivity) next();
+		assertEquals(4, laidOut(detail.findViewById(R.id.listView)));
 		String shown = screen(detail);
 		assertTrue(shown, shown.contains("江城拖车") && shown.contains("司机姓名") && shown.contains("挖机汇"));
 		waitFor(() -> "1".equals(String.valueOf(server.rows("repairs").get(2).get("views"))));

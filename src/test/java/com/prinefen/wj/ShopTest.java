@@ -306,6 +306,8 @@ public class ShopTest extends AppTest
 		ShoppingshopsActivity page = followTo(ShoppingshopsActivity.class);
 		assertTrue(screen(page).contains("液压件"));
 		waitFor(() -> count(page.likebusinessListView) == 1);
+		assertEquals(3, laidOut(page.firstListView));
+		assertEquals(1, laidOut(page.likebusinessListView));
 		assertTrue(texts(page.likebusinessListView).contains("挖机汇配件商城"));
 
 		click(page, R.id.btn_right);

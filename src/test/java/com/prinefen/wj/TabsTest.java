@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.widget.Adapter;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -38,14 +40,14 @@ public class TabsTest extends AppTest
 		return (ListView) main.getFunctionView().view.findViewById(R.id.listView);
 	}
 
-	/** The texts of one row of a list's adapter (lists inside ScrollViews lay out one row only). */
+	/** The texts of one row of a list's adapter. */
 	private static String row(Adapter adapter, int position)
 	{
 		return texts(adapter.getView(position, null, new FrameLayout(RuntimeEnvironment.getApplication())));
 	}
 
 	@Test
-	public void homeTabShowsBannersAndGrid()
+	public void homeTabShowsBannersAndGrid() throws Exception
 	{
 		MainActivity main = openMain();
 		IndicatorView banners = (IndicatorView) main.findViewById(R.id.net_indicate_view);
@@ -54,6 +56,12 @@ public class TabsTest extends AppTest
 		String shown = screen(main);
 		for (String entry : new String[] { "商城", "论坛", "评估", "二手车", "签到", "招聘", "快修", "快拖" })
 			assertTrue(entry, shown.contains(entry));
+		// a tap on the first banner opens the points page
+		ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager_image);
+		pager.setCurrentItem(0, false);
+		pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		assertTrue(page(next()).contains("挖币说明"));
 	}
 
 	@Test
@@ -89,6 +97,8 @@ public class TabsTest extends AppTest
 		click(main, R.id.main_tab3);
 		ListView list = list(main);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		assertEquals(2, laidOut(list));
+		assertEquals(8, laidOut(main.getFunctionView().view.findViewById(R.id.gridView)));
 		assertTrue(row(list.getAdapter(), 0).contains("出一台二手小松"));
 		assertTrue(row(list.getAdapter(), 1).contains("液压泵漏油怎么办"));
 		assertTrue(screen(main).contains("今日杂谈"));

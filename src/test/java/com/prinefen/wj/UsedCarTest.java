@@ -381,6 +381,7 @@ public class UsedCarTest extends AppTest
 		CarDetailActivity detail = start(CarDetailActivity.class, started(CarDetailActivity.class));
 		ListView fields = detail.findViewById(R.id.listView);
 		assertEquals(12, fields.getAdapter().getCount());
+		assertEquals(12, laidOut(fields));
 		assertEquals("标题\n三一SY215C出售\n", rowText(fields, 0));
 		assertTrue(rowText(fields, 2).contains("三一"));
 		assertTrue(rowText(fields, 4).contains("湖北省") && rowText(fields, 4).contains("武汉市"));

@@ -1,13 +1,17 @@
-// Stand-in for MPAndroidChart 2.x (com.github.mikephil.charting): a plain View that keeps what it is given; nothing is drawn.
+// Stand-in for MPAndroidChart 2.x (com.github.mikephil.charting): a plain View that keeps what it is given and draws
+// one solid bar per entry, scaled to the largest, in the data set's colours.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarEntry;
 
 public class BarChart extends View {
 
@@ -66,5 +70,22 @@ public class BarChart extends View {
 
 	public void animateY(int durationMillis) {
 		invalidate();
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		if (data == null)
+			return;
+		float max = 0;
+		for (BarEntry e : data.getDataSet().getYVals())
+			max = Math.max(max, e.getVal());
+		float w = getWidth() / (float) data.getDataSet().getYVals().size();
+		int[] colors = data.getDataSet().getColors();
+		Paint paint = new Paint();
+		for (BarEntry e : data.getDataSet().getYVals()) {
+			paint.setColor(colors == null ? 0xFF888888 : colors[e.getXIndex() % colors.length]);
+			float top = max > 0 ? getHeight() * (1 - e.getVal() / max) : getHeight();
+			canvas.drawRect(e.getXIndex() * w + w / 10, top, (e.getXIndex() + 1) * w - w / 10, getHeight(), paint);
+		}
 	}
 }

@@ -12,8 +12,10 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.Serializable;
 
+import qlsl.androiddesign.activity.commonactivity.MemberLoginActivity;
 import qlsl.androiddesign.http.HttpListener;
 import qlsl.androiddesign.manager.ActivityManager;
+import qlsl.androiddesign.method.UserMethod;
 import qlsl.androiddesign.view.baseview.FunctionView;
 
 /**
@@ -153,6 +155,13 @@ public abstract class BaseActivity extends FragmentActivity implements HttpListe
 	public void onNetWorkFaild(String protocolType, Object values)
 	{
 		showToast(String.valueOf(values));
+		if ("登录已失效，请重新登录".equals(values) || "您的账号已在别的设备登录".equals(values))
+		{
+			UserMethod.setUser(null);
+			UserMethod.setToken(null);
+			ActivityManager.getInstance().popAllActivity();
+			startActivity(MemberLoginActivity.class);
+		}
 	}
 
 	@Override

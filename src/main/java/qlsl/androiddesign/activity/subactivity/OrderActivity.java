@@ -183,9 +183,7 @@ public class OrderActivity extends PayDemoActivity implements
 			break;
 			case R.id.toggle:
 				if(toggle.isChecked()){
-					// num/10 is integer division, so using 25 points takes 2 off the total, not
-					// 2.5.
-					my_money.setText(""+(totalprice- num/10));
+					textChangeListener.afterTextChanged(use_wb.getText());
 				}else{
 					my_money.setText(""+totalprice);
 				}

@@ -3,6 +3,7 @@ package qlsl.androiddesign.adapter.subadapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.prinefen.wj.R;
 
@@ -12,8 +13,8 @@ import qlsl.androiddesign.activity.baseactivity.BaseActivity;
 import qlsl.androiddesign.adapter.baseadapter.BaseAdapter;
 
 /**
- * Each list element is a drawable resource id shown as a single image. A null element throws on
- * intValue().
+ * Each list element is a drawable resource id shown as an image, under it the string of the same
+ * name. A null element throws on intValue().
  */
 public class HomeBottomAdapter extends BaseAdapter<Integer> {
 
@@ -27,6 +28,8 @@ public class HomeBottomAdapter extends BaseAdapter<Integer> {
 		ImageView iv_icon = getView(convertView, R.id.common_image);
 		Integer item = getItem(position);
 		iv_icon.setImageResource(item.intValue());
+		TextView tv_text = getView(convertView, R.id.tv_text);
+		tv_text.setText(convertView.getResources().getIdentifier(convertView.getResources().getResourceEntryName(item), "string", convertView.getContext().getPackageName()));
 		return convertView;
 	}
 }

@@ -231,7 +231,8 @@ public abstract class FunctionView<T extends BaseActivity> implements View.OnCli
 		{
 			if (btn_right instanceof TextView)
 			{
-				((TextView) btn_right).setText("");
+				// the picture's word: the string of the picture's name
+				((TextView) btn_right).setText(activity.getResources().getIdentifier(activity.getResources().getResourceEntryName(drawableRes), "string", activity.getPackageName()));
 			}
 			btn_right.setBackgroundResource(drawableRes);
 		}

@@ -110,6 +110,8 @@ public class GzzxView extends PeopleCenterBaseView<Posting, GzzxActivity> {
         if (hasRefresh(data)) {
             // When the returned intent asks for a refresh, every category is queried again.
             setRefresh(true);
+            list.clear();
+            notifyDataSetChanged();
             query();
         }
     }

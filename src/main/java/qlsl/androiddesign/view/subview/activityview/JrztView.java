@@ -108,6 +108,8 @@ public class JrztView extends PeopleCenterBaseView<Posting, JrztActivity> {
         if (hasRefresh(data)) {
             // When the returned intent asks for a refresh, all three categories are queried again.
             setRefresh(true);
+            list.clear();
+            notifyDataSetChanged();
             query();
         }
     }

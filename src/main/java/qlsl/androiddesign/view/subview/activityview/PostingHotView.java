@@ -107,6 +107,8 @@ public class PostingHotView extends PeopleCenterBaseView<Posting,PostingHotActiv
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		if(hasRefresh(intent)) {
 			setRefresh(true);
+			list.clear();
+			notifyDataSetChanged();
 			query();
 		}
 	}

@@ -38,6 +38,7 @@ public class RecruitDetailView extends FunctionView<RecruitDetailActivity> {
     private ListView listView_first;//第一个分组列表项
     private ListView listView_second;//第二个分组列表
     public RecruitJob item;//招聘求职实体类
+    private boolean viewed;//本次打开已计浏览
 
     public RecruitDetailView(RecruitDetailActivity activity) {
         super(activity);
@@ -122,11 +123,15 @@ public class RecruitDetailView extends FunctionView<RecruitDetailActivity> {
         if (t[0] instanceof RecruitJob) {
             item = (RecruitJob) t[0];
             notifyDataSetChanged();
+            setDetailData();
             // 更新浏览次数
             String postingsid = item.getAdvertisesid();
             // The read is requested only after the detail arrives. Its String reply takes the
             // branch below.
-            ForumService.read(postingsid + "", 2, this, activity);
+            if (!viewed) {
+                viewed = true;
+                ForumService.read(postingsid + "", 2, this, activity);
+            }
         } else if (t[0] instanceof String) {
             // The view count is raised by one locally and the header redrawn, without fetching
             // again.

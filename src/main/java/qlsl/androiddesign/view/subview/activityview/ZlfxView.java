@@ -108,6 +108,8 @@ public class ZlfxView extends
 			// The refresh flag is set before reloading, so this screen's own result also asks its
 			// caller to refresh.
 			setRefresh(true);
+			list.clear();
+			notifyDataSetChanged();
 			query();
 		}
 	}

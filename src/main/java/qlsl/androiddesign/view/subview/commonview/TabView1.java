@@ -258,7 +258,7 @@ public class TabView1 extends FunctionView<MainActivity> implements ImageIndicat
                 R.drawable.luntan_h,
 
                 R.drawable.pingg_h,
-                R.drawable.shic_h
+                R.drawable.car_home
 
         };
         List<Integer> list_bottom = new ArrayList<>();

@@ -13,7 +13,8 @@ import com.prinefen.wj.R;
 import qlsl.androiddesign.activity.commonactivity.VideoPlayActivity;
 import qlsl.androiddesign.view.baseview.FunctionView;
 
-public class VideoPlayView extends FunctionView<VideoPlayActivity>{
+public class VideoPlayView extends FunctionView<VideoPlayActivity> implements MediaPlayer.OnPreparedListener,
+		MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener{
 
 	private VideoView videoView;
 	private TextView tv_buffer;
@@ -79,6 +80,9 @@ public class VideoPlayView extends FunctionView<VideoPlayActivity>{
 			videoView.setVideoURI(Uri.parse("cache:/sdcard/qlslylq/" + filename + ":" + url));  
 			MediaController controller = new MediaController(activity);
 			videoView.setMediaController(controller);  
+			videoView.setOnPreparedListener(this);
+			videoView.setOnErrorListener(this);
+			videoView.setOnInfoListener(this);
 			videoView.requestFocus();  
 			videoView.start(); 
 		}

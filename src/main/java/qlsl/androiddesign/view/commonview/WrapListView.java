@@ -1,0 +1,25 @@
+package qlsl.androiddesign.view.commonview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * 高度随内容展开的ListView，可放在ScrollView中
+ */
+public class WrapListView extends ListView {
+
+	public WrapListView(Context context) {
+		super(context);
+	}
+
+	public WrapListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+		super.onMeasure(widthMeasureSpec, expandSpec);
+	}
+}
