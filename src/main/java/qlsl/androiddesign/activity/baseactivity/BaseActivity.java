@@ -155,12 +155,20 @@ public abstract class BaseActivity extends FragmentActivity implements HttpListe
 	public void onNetWorkFaild(String protocolType, Object values)
 	{
 		showToast(String.valueOf(values));
+		toLoginIfLoggedOut(values);
+	}
+
+	/**
+	 * 登录已失效或账号已在别的设备登录：清除登录信息，关闭所有页面，转到登录页
+	 */
+	public static void toLoginIfLoggedOut(Object values)
+	{
 		if ("登录已失效，请重新登录".equals(values) || "您的账号已在别的设备登录".equals(values))
 		{
 			UserMethod.setUser(null);
 			UserMethod.setToken(null);
 			ActivityManager.getInstance().popAllActivity();
-			startActivity(MemberLoginActivity.class);
+			ActivityManager.getInstance().startActivity(MemberLoginActivity.class);
 		}
 	}
 

@@ -13,11 +13,9 @@ import com.prinefen.wj.R;
 
 import de.greenrobot.event.EventBus;
 
-import qlsl.androiddesign.activity.commonactivity.MemberLoginActivity;
+import qlsl.androiddesign.activity.baseactivity.BaseActivity;
 import qlsl.androiddesign.constant.UIConfig;
 import qlsl.androiddesign.http.HttpListener;
-import qlsl.androiddesign.manager.ActivityManager;
-import qlsl.androiddesign.method.UserMethod;
 import qlsl.androiddesign.view.baseview.FunctionView;
 
 /**
@@ -137,13 +135,7 @@ public abstract class BaseFragment extends Fragment implements HttpListener, Vie
 	public void onNetWorkFaild(String protocolType, Object values)
 	{
 		showToast(String.valueOf(values));
-		if ("登录已失效，请重新登录".equals(values) || "您的账号已在别的设备登录".equals(values))
-		{
-			UserMethod.setUser(null);
-			UserMethod.setToken(null);
-			ActivityManager.getInstance().popAllActivity();
-			ActivityManager.getInstance().startActivity(MemberLoginActivity.class);
-		}
+		BaseActivity.toLoginIfLoggedOut(values);
 	}
 
 	@Override

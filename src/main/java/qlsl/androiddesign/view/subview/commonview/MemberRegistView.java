@@ -1,80 +1,25 @@
 package qlsl.androiddesign.view.subview.commonview;
 
-import android.os.CountDownTimer;
-import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-
-import com.prinefen.wj.R;
-
-import java.lang.ref.WeakReference;
 
 import qlsl.androiddesign.activity.commonactivity.MemberRegistActivity;
 import qlsl.androiddesign.http.service.commonservice.MemberService;
-import qlsl.androiddesign.util.commonutil.InputMatch;
-import qlsl.androiddesign.view.baseview.FunctionView;
 
 /**
  * 注册
  */
-public class MemberRegistView extends FunctionView<MemberRegistActivity> {
-
-    private EditText et_phone;
-
-    private EditText et_code;
-
-    private Button btn_send;
-
-    private EditText et_password;
-
-    private SendCodeTimer sendCodeTimer;
+public class MemberRegistView extends MemberSMSCodeBaseView<MemberRegistActivity> {
 
     private String code;
 
-    private static class SendCodeTimer extends CountDownTimer {
-
-        private MemberRegistView autoPlayManager;
-
-        public SendCodeTimer(MemberRegistView autoPlayManager, long millisInFuture, long countDownInterval) {
-            super(millisInFuture, countDownInterval);
-            WeakReference<MemberRegistView> view = new WeakReference<>(autoPlayManager);
-            this.autoPlayManager = view.get();
-        }
-
-        @Override
-        public void onTick(long millisUntilFinished) {
-            autoPlayManager.btn_send.setText(millisUntilFinished / 1000 + "秒后重发");
-        }
-
-        @Override
-        public void onFinish() {
-            autoPlayManager.btn_send.setText("发送验证码");
-        }
-    }
-
     public MemberRegistView(MemberRegistActivity activity) {
         super(activity);
-        setContentView(R.layout.activity_member_forget_password_new);
     }
 
     @Override
     protected void initView(View view) {
+        super.initView(view);
         setTitle("注册");
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        et_code = (EditText) findViewById(R.id.et_code);
-        et_password = (EditText) findViewById(R.id.et_password);
-        btn_send = (Button) findViewById(R.id.btn_send);
-    }
-
-    @Override
-    protected void initData() {
-
-    }
-
-    @Override
-    protected void initListener() {
-
     }
 
     @Override
@@ -85,64 +30,12 @@ public class MemberRegistView extends FunctionView<MemberRegistActivity> {
     }
 
     @Override
-    public <T> void showNoData(T... t) {
-
+    protected boolean isCodeRight(String code) {
+        return code.equals(this.code);
     }
 
     @Override
-    public void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.btn_send:
-                doClickSendButton();
-                break;
-            case R.id.btn_finish:
-                doClickFinishButton();
-                break;
-        }
-    }
-
-    private void doClickSendButton() {
-        if (btn_send.getText().toString().equals("发送验证码")) {
-            String phone = et_phone.getText().toString();
-            if (TextUtils.isEmpty(phone)) {
-                showToast("请输入手机号码");
-            } else if (!InputMatch.isMobileNO(phone)) {
-                showToast("请输入正确格式的手机号码");
-            } else {
-                sendCodeTimer = new SendCodeTimer(this, 60000, 1000);
-                sendCodeTimer.start();
-                MemberService.requestSMSCode(phone, sendCodeTimer, btn_send, this, activity);
-            }
-        }
-    }
-
-    private void doClickFinishButton() {
-        String phone = et_phone.getText().toString();
-        String code = et_code.getText().toString();
-        String password = et_password.getText().toString();
-
-        if (TextUtils.isEmpty(phone)) {
-            showToast("请输入手机号码");
-        } else if (!InputMatch.isMobileNO(phone)) {
-            showToast("请输入正确格式的手机号码");
-        } else if (TextUtils.isEmpty(code)) {
-            showToast("请输入验证码");
-        } else if (!code.equals(this.code)) {
-            showToast("验证码错误");
-        } else if (TextUtils.isEmpty(password)) {
-            showToast("请输入密码");
-        } else if (password.length() < 6) {
-            showToast("密码不得小于6位");
-        } else {
-            MemberService.register(phone, code, password, this, activity);
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        if (sendCodeTimer != null) {
-            sendCodeTimer.cancel();
-            sendCodeTimer = null;
-        }
+    protected void submit(String phone, String code, String password) {
+        MemberService.register(phone, code, password, this, activity);
     }
 }
