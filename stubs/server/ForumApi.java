@@ -123,7 +123,12 @@ final class ForumApi {
 			s.table("adcomments").removeAll(s.where("adcomments", "advertisesid", a.get("advertisesid")));
 			return Server.ok();
 		});
-		s.apis.put("getadvertisescommentlist", r -> Server.page(r, s.where("adcomments", "advertisesid", r.p("advertisesid"))));
+		s.apis.put("getadvertisescommentlist", r -> {
+			Map<String, Object> page = Server.page(r, s.where("adcomments", "advertisesid", r.p("advertisesid")));
+			Map<String, Object> a = s.find("ads", "advertisesid", r.p("advertisesid"));
+			if (a != null) page.put("views", a.get("views"));
+			return page;
+		});
 		s.apis.put("createcomment", r -> {
 			Map<String, Object> u = s.user(r);
 			if (u == null) return Server.noUser();

@@ -142,6 +142,8 @@ public abstract class AppTest
 	{
 		View view = activity.findViewById(id);
 		assertTrue("no view " + id, view != null);
+		// a user can tap only an enabled view
+		waitFor(view::isEnabled);
 		view.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}

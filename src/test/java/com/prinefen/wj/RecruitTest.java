@@ -210,6 +210,7 @@ public class RecruitTest extends AppTest
 		assertEquals("挖友0000", comment(comments, 2).getReplyto());
 		assertTrue(rows(comments).contains("回复@挖友0000:什么时候方便面试"));
 		waitFor(() -> screen(detail).contains("评论3"));
+		assertTrue(screen(detail).contains("浏览1\n"));
 		List<Map<String, Object>> stored = server.rows("adcomments");
 		assertEquals(3, stored.size());
 		assertEquals("", stored.get(1).get("parentid"));
