@@ -14,14 +14,17 @@ import com.prinefen.wj.R;
 
 import java.lang.ref.WeakReference;
 
-import qlsl.androiddesign.activity.commonactivity.MemberForgetPasswordActivity;
+import qlsl.androiddesign.activity.baseactivity.BaseActivity;
 import qlsl.androiddesign.http.service.commonservice.MemberService;
 import qlsl.androiddesign.util.commonutil.InputMatch;
 import qlsl.androiddesign.view.baseview.FunctionView;
 
-public class MemberForgetPasswordView extends FunctionView<MemberForgetPasswordActivity>  {
+/**
+ * 短信验证改密码，也是注册、修改密码页面的基类：子类改标题并重写 isCodeRight、submit
+ */
+public class MemberForgetPasswordView<A extends BaseActivity> extends FunctionView<A>  {
 
-    private EditText et_phone;
+    protected EditText et_phone;
 
     private EditText et_code;
 
@@ -57,7 +60,7 @@ public class MemberForgetPasswordView extends FunctionView<MemberForgetPasswordA
 
     private boolean password = false;
 
-    public MemberForgetPasswordView(MemberForgetPasswordActivity activity) {
+    public MemberForgetPasswordView(A activity) {
         super(activity);
         setContentView(R.layout.activity_member_forget_password_new);
     }
@@ -141,15 +144,23 @@ public class MemberForgetPasswordView extends FunctionView<MemberForgetPasswordA
             showToast("请输入验证码");
         } else if (!InputMatch.isNumeric(code)) {
             showToast("请输入数字验证码");
-        } else if (!code.equals(this.code)) {
+        } else if (!isCodeRight(code)) {
             showToast("验证码错误");
         } else if (TextUtils.isEmpty(password)) {
             showToast("请输入密码");
         } else if (password.length() < 6) {
             showToast("密码不得小于6位");
         } else {
-            MemberService.resetPasswordBySMSCode(phone, code, password, this, activity);
+            submit(phone, code, password);
         }
+    }
+
+    protected boolean isCodeRight(String code) {
+        return code.equals(this.code);
+    }
+
+    protected void submit(String phone, String code, String password) {
+        MemberService.resetPasswordBySMSCode(phone, code, password, this, activity);
     }
 
     private void doClickOpenView() {

@@ -8,9 +8,7 @@ import qlsl.androiddesign.http.service.commonservice.MemberService;
 /**
  * 注册
  */
-public class MemberRegistView extends MemberSMSCodeBaseView<MemberRegistActivity> {
-
-    private String code;
+public class MemberRegistView extends MemberForgetPasswordView<MemberRegistActivity> {
 
     public MemberRegistView(MemberRegistActivity activity) {
         super(activity);
@@ -20,18 +18,6 @@ public class MemberRegistView extends MemberSMSCodeBaseView<MemberRegistActivity
     protected void initView(View view) {
         super.initView(view);
         setTitle("注册");
-    }
-
-    @Override
-    public <T> void showData(T... t) {
-        if (t[0] instanceof String) {
-            code = (String) t[0];
-        }
-    }
-
-    @Override
-    protected boolean isCodeRight(String code) {
-        return code.equals(this.code);
     }
 
     @Override

@@ -3,13 +3,12 @@ package qlsl.androiddesign.view.subview.commonview;
 import android.view.View;
 
 import qlsl.androiddesign.activity.commonactivity.MemberResetPasswordActivity;
-import qlsl.androiddesign.http.service.commonservice.MemberService;
 import qlsl.androiddesign.method.UserMethod;
 
 /**
  * 修改密码（短信验证）
  */
-public class MemberResetPasswordView extends MemberSMSCodeBaseView<MemberResetPasswordActivity> {
+public class MemberResetPasswordView extends MemberForgetPasswordView<MemberResetPasswordActivity> {
 
     public MemberResetPasswordView(MemberResetPasswordActivity activity) {
         super(activity);
@@ -24,8 +23,9 @@ public class MemberResetPasswordView extends MemberSMSCodeBaseView<MemberResetPa
         }
     }
 
+    /** 本页不接收验证码，交给服务器核对 */
     @Override
-    protected void submit(String phone, String code, String password) {
-        MemberService.resetPasswordBySMSCode(phone, code, password, this, activity);
+    protected boolean isCodeRight(String code) {
+        return true;
     }
 }
