@@ -11,7 +11,6 @@ import qlsl.androiddesign.entity.commonentity.FragmentArgs;
 import qlsl.androiddesign.entity.otherentity.OrderResult;
 import qlsl.androiddesign.http.xutils.HttpProtocol;
 import qlsl.androiddesign.thread.HandlerThread;
-import qlsl.androiddesign.util.commonutil.NetUtils;
 import qlsl.androiddesign.util.runfeng.AbJsonUtil;
 import qlsl.androiddesign.util.runfeng.UIUtils;
 
@@ -73,9 +72,9 @@ public class ExChangeOrderActivity extends OrderActivity implements View.OnClick
 						.addParam("consigneeprovince", consigneeprovince()).addParam("consigneemobile", phoneNumber())
 						.addParam("consigneename", getUserName()).post();
 				mOrderResult = (OrderResult) AbJsonUtil.fromJson(jo.toJSONString(), OrderResult.class);
-				// Success requires both an OK result and a live connection. Otherwise the error
+				// Success requires an OK result. Otherwise the error
 				// code decides the message.
-				if (mOrderResult.OK() && NetUtils.isConnected(getApplicationContext())) {
+				if (mOrderResult.OK()) {
 					UIUtils.runOnUIThread(new Runnable() {
 						@Override
 						public void run() {
