@@ -114,8 +114,9 @@ public class OrderTest extends AppTest
 		assertEquals("广东省广州市天河区", text(order, R.id.order_address));
 		type(order, R.id.detail_address, "天河路1号");
 		type(order, R.id.use_wb, "25");
+		assertEquals("400.0", text(order, R.id.my_money));
 		click(order, R.id.toggle);
-		assertEquals("398.0", text(order, R.id.my_money));
+		assertEquals("397.5", text(order, R.id.my_money));
 		click(order, R.id.register_next);
 		waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
 

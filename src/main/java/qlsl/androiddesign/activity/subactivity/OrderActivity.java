@@ -434,15 +434,14 @@ public class OrderActivity extends PayDemoActivity implements
 	private OnTextChangeListener textChangeListener = new OnTextChangeListener() {
 		@Override
 		public void afterTextChanged(Editable s) {
-			if (TextUtils.isEmpty(s.toString())) {
+			if (!toggle.isChecked() || TextUtils.isEmpty(s.toString())) {
 				my_money.setText(""+totalprice);
 			}else{
 				int number = Integer.parseInt(s.toString());
-				// The discount applies only if the entry is strictly below the balance and at most
-				// the cap. With 30 points and a cap of 50, entering 30 shows the full price and a
-				// prompt.
-				if (points>number&& maxcould>= number) {
-					my_money.setText(""+ (totalprice- number/10));
+				// The discount applies only if the entry is at most the balance and at most
+				// the cap. With 30 points and a cap of 50, entering 30 gives a discount of 3.0.
+				if (points>=number&& maxcould>= number) {
+					my_money.setText(""+ (totalprice- number/10.0));
 				} else  {
 					my_money.setText(""+totalprice);
 					showToast("请查看挖币使用规则");
