@@ -16,6 +16,7 @@ public class ShoppingOrderActivityOld extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        functionView = new ShoppingOrderView(this);
     }
 
     @Override

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import qlsl.androiddesign.activity.subactivity.OrderDetailActivity;
-import qlsl.androiddesign.activity.subactivity.ShoppingOrderActivity;
+import qlsl.androiddesign.activity.subactivity.ShoppingOrderActivityOld;
 import qlsl.androiddesign.adapter.subadapter.ShoppingOrderAdapter;
 import qlsl.androiddesign.entity.commonentity.Pager;
 import qlsl.androiddesign.entity.otherentity.ShoppingDetail;
@@ -27,7 +27,7 @@ import qlsl.androiddesign.view.baseview.FunctionView;
  * 
  *
  */
-public class ShoppingOrderView extends FunctionView<ShoppingOrderActivity> {
+public class ShoppingOrderView extends FunctionView<ShoppingOrderActivityOld> {
 
 
 	private Pager pager;
@@ -56,7 +56,7 @@ public class ShoppingOrderView extends FunctionView<ShoppingOrderActivity> {
 
 	};
 
-	public ShoppingOrderView(ShoppingOrderActivity mainActivity) {
+	public ShoppingOrderView(ShoppingOrderActivityOld mainActivity) {
 		super(mainActivity);
 		setContentView(R.layout.common_activity_refresh_list_view);
 		
