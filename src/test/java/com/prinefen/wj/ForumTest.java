@@ -169,7 +169,7 @@ public class ForumTest extends AppTest
 		waitFor(() -> newest.getAdapter() != null);
 		assertEquals(15, newest.getAdapter().getCount());
 		assertEquals(15, laidOut(newest));
-		assertTrue(rows(newest), rows(newest).startsWith("卡特手册\n"));
+		assertTrue(rows(newest), rows(newest).startsWith("卡特手册的内容\n卡特手册\n"));
 		((PullToRefreshBase<?>) forum(main).findViewById(R.id.refreshScrollView)).setRefreshing(true);
 		waitFor(() -> newest.getAdapter().getCount() == 21);
 		assertTrue(rows(newest).contains("挖机配件1\n"));

@@ -43,8 +43,8 @@ public class PostingAdapter extends BaseAdapter<Posting> {
         Integer top = posting.getIstop();
         Integer essence = posting.getEssence();
 
-        tv_content.setText(name);
-        tv_name.setText(content);
+        tv_content.setText(content);
+        tv_name.setText(name);
         tv_time.setText(time);
         tv_read.setText(read + "浏览");
 
