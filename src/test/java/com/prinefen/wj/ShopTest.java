@@ -214,6 +214,7 @@ public class ShopTest extends AppTest
 		BannerCategoryActivity all = start(BannerCategoryActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), BannerCategoryActivity.class).putExtra("data", banner));
 		clickRow(all, R.id.list_item, "液压阀");
+		assertFalse(screen(all).contains("发动机总成"));
 		CategoryListActivity valves = followTo(CategoryListActivity.class);
 		waitFor(() -> screen(valves).contains("溢流阀"));
 		assertFalse(screen(valves).contains("齿轮泵"));

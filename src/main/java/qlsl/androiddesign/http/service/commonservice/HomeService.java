@@ -87,7 +87,7 @@ public class HomeService extends BaseService {
                 HttpProtocol protocol = new HttpProtocol();
                 try {
                     JSONObject jo = protocol.setMethod("getsubtiergoodstypelist")
-                            .addParam("supplierid",0)
+                            .addParam("supplierid",supplierid)
                             .post();
 
                     if (isDataInvalid(jo, handler, protocol)) {
