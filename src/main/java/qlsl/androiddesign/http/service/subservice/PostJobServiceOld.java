@@ -39,8 +39,8 @@ public class PostJobServiceOld extends BaseService {
                     for (int i=0;i<list.size();i++){
                         HashMap<String,Object> map=list.get(i);
                         // Row 1 holds the region as space-separated text. The first part is the
-                        // province. The city is taken from the second part only when there are
-                        // three or more parts, so "A B C" sends city B, while "A B" sends
+                        // province. The city is taken from the second part when there are two
+                        // or more parts, so "A B C" and "A B" send city B, while "A" sends
                         // Constant.city.
                         if (i==1) {
                             // The value must be a String, or the cast throws and the catch reports
@@ -48,7 +48,7 @@ public class PostJobServiceOld extends BaseService {
                             String[] splits = ((String) map.get("value")).split(" ");
                             String pro = splits[0];
                             String city = "";
-                            if (splits.length > 2) {
+                            if (splits.length > 1) {
                                 city = splits[1];
                             }
                             protocol.addParam("province", pro);
@@ -94,7 +94,7 @@ public class PostJobServiceOld extends BaseService {
                             String[] splits = ((String) map.get("value")).split(" ");
                             String pro = splits[0];
                             String city = "";
-                            if (splits.length > 2) {
+                            if (splits.length > 1) {
                                 city = splits[1];
                             }
                             protocol.addParam("province", pro);
