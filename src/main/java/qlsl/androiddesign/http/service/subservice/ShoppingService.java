@@ -209,6 +209,12 @@ public class ShoppingService extends BaseService {
                 } catch (Exception e) {
                     Log.e(e);
                     e.printStackTrace();
+                    ((BaseActivity) functionView.activity).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            listView.setEnabled(true);
+                        }
+                    });
                     handler.sendMessage(httpProtocol, 1024, e);
                 }
             }
