@@ -57,9 +57,12 @@ public class BitmapCompressor {
 		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+			if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)) {
+				return null;
+			}
 		} catch (IOException e) {
 			Log.e(e);
+			return null;
 		} finally {
 			if (out != null) {
 				try {
