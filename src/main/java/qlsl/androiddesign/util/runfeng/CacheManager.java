@@ -31,11 +31,12 @@ public class CacheManager {
 		if (!isExistDataCache(context, key)) {
 			return null;
 		}
-		ObjectInputStream in = new ObjectInputStream(new FileInputStream(getFile(context, key)));
+		FileInputStream fileIn = new FileInputStream(getFile(context, key));
 		try {
+			ObjectInputStream in = new ObjectInputStream(fileIn);
 			return (Serializable) in.readObject();
 		} finally {
-			in.close();
+			fileIn.close();
 		}
 	}
 
