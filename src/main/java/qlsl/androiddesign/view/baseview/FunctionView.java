@@ -229,10 +229,11 @@ public abstract class FunctionView<T extends BaseActivity> implements View.OnCli
 		}
 		else if (btn_right != null)
 		{
-			if (btn_right instanceof TextView)
+			int textRes = btn_right instanceof TextView ? activity.getResources().getIdentifier(activity.getResources().getResourceEntryName(drawableRes), "string", activity.getPackageName()) : 0;
+			if (textRes != 0)
 			{
 				// the picture's word: the string of the picture's name
-				((TextView) btn_right).setText(activity.getResources().getIdentifier(activity.getResources().getResourceEntryName(drawableRes), "string", activity.getPackageName()));
+				((TextView) btn_right).setText(textRes);
 			}
 			btn_right.setBackgroundResource(drawableRes);
 		}
