@@ -54,6 +54,7 @@ public class AutoPlayManager {
 
 	public void loop() {
 		started = true;
+		stopped = false;
 		timesLeft = broadcastTimes;
 		schedule(firstDelay);
 	}
