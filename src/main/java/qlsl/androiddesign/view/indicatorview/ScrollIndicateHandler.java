@@ -10,19 +10,17 @@ import java.lang.ref.WeakReference;
  */
 class ScrollIndicateHandler extends Handler {
 
-    private ImageIndicatorView scrollIndicateView;
-
     private WeakReference<ImageIndicatorView> weak;
 
     public ScrollIndicateHandler(ImageIndicatorView scrollIndicateView) {
         weak = new WeakReference<ImageIndicatorView>(scrollIndicateView);
-        this.scrollIndicateView = weak.get();
     }
 
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         // Every message triggers the same refresh; the message's what and contents are ignored.
+        ImageIndicatorView scrollIndicateView = weak.get();
         if (scrollIndicateView != null) {
             scrollIndicateView.refreshIndicateView();
         }
