@@ -234,7 +234,7 @@ public class ModifyPostRecruitView extends ListWapBaseView<HashMap<String, Objec
          // leaves the row unchanged.
          if ("2".equals(et_content.getTag()))
          {// 标记为2，表示年
-            if (!InputMatch.isNumberLetter(text))
+            if (!InputMatch.isNumeric(text))
                showToast("请输入有效的数字");
             else
             {
@@ -248,7 +248,7 @@ public class ModifyPostRecruitView extends ListWapBaseView<HashMap<String, Objec
          }
          else if ("3".equals(et_content.getTag()))
          {// 标记为3，金钱
-            if (!InputMatch.isNumberLetter(text))
+            if (!InputMatch.isNumeric(text))
                showToast("请输入有效的数字");
             else
             {
