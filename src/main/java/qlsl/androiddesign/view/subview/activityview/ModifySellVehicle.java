@@ -125,10 +125,10 @@ public class ModifySellVehicle extends FunctionView<ModifySellVehicleActivity> i
 				photoids.add(item.getPhotoid());
 			}
 		}
-		// Row 8 is the photo row: with 3 returned entries it shows "(3/9)". The tag carries the
+		// Row 8 is the photo row: with 3 IMAGE entries it shows "(3/9)". The tag carries the
 		// urls to the photo editor and to submit.
 		HashMap<String, Object> map = (HashMap<String, Object>) listView.getAdapter().getItem(8);
-		map.put("value", "(" + list.size() + "/9)");
+		map.put("value", "(" + urls.size() + "/9)");
 		((CarSellAdapter)listView.getAdapter()).notifyDataSetChanged();
 		listView.setTag(urls);
 	}
@@ -249,7 +249,7 @@ public class ModifySellVehicle extends FunctionView<ModifySellVehicleActivity> i
 			String value = (String) hashMap.get("value");
 			// Any row still showing a placeholder stops the request before the progress bar
 			// appears.
-			if (value.equals("请输入") || value.equals("请选择")) {
+			if ("请输入".equals(value) || "请选择".equals(value)) {
 				showToast("请将资料补充完整");
 				return;
 			}
