@@ -73,9 +73,8 @@ public class PostJobView extends ListWapBaseView<HashMap<String,Object>,PostJobA
 			map.put("icon",icon[i]);
 			map.put("text",title[i]);
 			if(i==title.length-1){
-				// String concatenation turns a null mobile into the text "null", which passes the
-				// empty check on send.
-				map.put("value",""+UserMethod.getUser().getMobile());
+				// A null mobile stays null, so the empty check on send catches it.
+				map.put("value",UserMethod.getUser().getMobile());
 
 			}
 			else if(i==title.length -2){
@@ -204,7 +203,7 @@ public class PostJobView extends ListWapBaseView<HashMap<String,Object>,PostJobA
 			EditText et_content = (EditText) d.findViewById(R.id.et_content);
 			String content = et_content.getText().toString();
 			if("2".equals(et_content.getTag())){
-				if(!InputMatch.isNumberLetter(content)){
+				if(!InputMatch.isNumeric(content)){
 					showToast("请输入有效的数字");
 				}else{
 					HashMap<String, Object> map = (HashMap<String, Object>) listView.getAdapter().getItem((Integer)2);
@@ -215,7 +214,7 @@ public class PostJobView extends ListWapBaseView<HashMap<String,Object>,PostJobA
 					((PostJobAdapter)listView.getAdapter()).notifyDataSetChanged();
 				}
 			}else if("3".equals(et_content.getTag())){
-				if(!InputMatch.isNumberLetter(content)){
+				if(!InputMatch.isNumeric(content)){
 					showToast("请输入有效的数字");
 				}else{
 					HashMap<String, Object> map = (HashMap<String, Object>) listView.getAdapter().getItem((Integer)3);
