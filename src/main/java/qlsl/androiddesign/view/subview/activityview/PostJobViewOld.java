@@ -64,8 +64,8 @@ public class PostJobViewOld extends ListWapBaseView<HashMap<String,Object>,PostJ
 			map.put("icon",icon[i]);
 			map.put("text",title[i]);
 			if(i==title.length-1){
-				// A null mobile becomes the text "null", which counts as filled on send.
-				map.put("value",""+UserMethod.getUser().getMobile());
+				// A null mobile leaves the value null, so it must be filled before send.
+				map.put("value",UserMethod.getUser().getMobile());
 
 			}else
 				map.put("value","");
@@ -176,5 +176,6 @@ public class PostJobViewOld extends ListWapBaseView<HashMap<String,Object>,PostJ
 		String city2 = cityWindow.getCityPicker().getCity();
 		showToast("city2===="+city2);
 		map.put("value", city2);
+		notifyDataSetChanged();
 	}
 }
