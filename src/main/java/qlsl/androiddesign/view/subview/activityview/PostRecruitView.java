@@ -71,8 +71,8 @@ public class PostRecruitView extends ListWapBaseView<HashMap<String,Object>,Post
 			map.put("icon", icon[i]);
 			map.put("text", title[i]);
 			if (i == title.length - 1) {
-				// A null mobile becomes the string "null" and passes the send check.
-				map.put("value", "" + UserMethod.getUser().getMobile());
+				// A null mobile stays null and is caught by the send check.
+				map.put("value", UserMethod.getUser().getMobile());
 
 			} else if(i == title.length -2){
 				// The remark starts filled so it is optional in practice.
@@ -196,7 +196,7 @@ public class PostRecruitView extends ListWapBaseView<HashMap<String,Object>,Post
 			String content = et_content.getText().toString();
 			if("2".equals(et_content.getTag())){
 				// Invalid input only shows a toast; the row keeps its old value.
-				if(!InputMatch.isNumberLetter(content)){
+				if(!InputMatch.isNumeric(content)){
 					showToast("请输入有效的数字");
 				}else{
 					HashMap<String, Object> map = (HashMap<String, Object>) listView.getAdapter().getItem((Integer)2);
@@ -206,7 +206,7 @@ public class PostRecruitView extends ListWapBaseView<HashMap<String,Object>,Post
 					((PostJobAdapter)listView.getAdapter()).notifyDataSetChanged();
 				}
 			}else if("3".equals(et_content.getTag())){
-				if(!InputMatch.isNumberLetter(content)){
+				if(!InputMatch.isNumeric(content)){
 					showToast("请输入有效的数字");
 				}else{
 					HashMap<String, Object> map = (HashMap<String, Object>) listView.getAdapter().getItem((Integer)3);
