@@ -130,12 +130,10 @@ public class PostingCreateView extends FunctionView<PostingCreateActivity>{
 		} else if((files==null||files.size()==0)&&file==null&&intent.getStringExtra("cnsecondsection").contains("ZTTK")) {
 			showToast("请添加图片或视频");
 		}else{
-			// The video goes into the same list as the images, which is the list held in the photo
-			// tag, so every publish tap appends it again.
+			// The video goes into a copy of the image list held in the photo tag, so the tag keeps
+			// only the images.
 			if(file!=null) {
-				if(files==null) {
-					files = new ArrayList<File>();
-				}
+				files = files==null ? new ArrayList<File>() : new ArrayList<File>(files);
 				files.add(file);
 			}
 
