@@ -46,12 +46,14 @@ public class RepairDetailView extends FunctionView<RepairDetailActivity> {
 		listView = (ListView)findViewById(R.id.listView);
 		Button btnAssessmentAgin=(Button)findViewById(R.id.assessment_again);
 		btnAssessmentAgin.setText("我要修车");
-        // This reads the trailer without a null check, while initData returns early when the extra
-        // is missing.
+        // Like initData, this returns early when the extra is missing.
         showDetailView();
 	}
 	private void showDetailView() {
 		Trailer trailer = getTrailDetailItem();
+		if(trailer==null){
+			return;
+		}
 		TextView tv_info = (TextView)findViewById(R.id.tv_info); 
 		RatingBar activity_rating = (RatingBar)findViewById(R.id.activity_rating); 
 		TextView tv_num_view = (TextView)findViewById(R.id.tv_num_view);
