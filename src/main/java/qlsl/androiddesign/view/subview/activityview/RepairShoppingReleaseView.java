@@ -55,9 +55,8 @@ public class RepairShoppingReleaseView extends ListWapBaseView<HashMap<String, O
 	private void setListViewData() {
 		String[]name={"店铺名","服务类型","商家地址","商家电话","老板姓名","添加图片"};
 		// Rows 1 and 5 start empty. Row 1 is filled by the service type dialog and row 5 by the
-		// photo picker. Appending "" turns a null mobile or username into the text "null", which
-		// passes the empty check.
-		String[]value={"不限","",UserMethod.getUser().getProvincename()+UserMethod.getUser().getCityname()+UserMethod.getUser().getAreaname(),UserMethod.getUser().getMobile()+"",UserMethod.getUser().getUsername()+"",""};
+		// photo picker. A null mobile or username stays null, which fails the empty check.
+		String[]value={"不限","",UserMethod.getUser().getProvincename()+UserMethod.getUser().getCityname()+UserMethod.getUser().getAreaname(),UserMethod.getUser().getMobile(),UserMethod.getUser().getUsername(),""};
 		for (int i = 0; i < name.length; i++) {
 			HashMap<String, Object> map=new HashMap<String, Object>();
 			map.put("text", name[i]);
@@ -217,9 +216,10 @@ public class RepairShoppingReleaseView extends ListWapBaseView<HashMap<String, O
 				}
 				List<PhotoModel> selectPhotos=(List<PhotoModel>) bundle.getSerializable("photos");
 				if(selectPhotos.size()>0){
+					files.clear();
 					for(PhotoModel model:selectPhotos){
-						// Files accumulate across picks and are never cleared here. The row text
-						// counts only the latest pick, for example 3 photos gives "3/9".
+						// Each pick replaces the earlier files. The row text counts the latest
+						// pick, for example 3 photos gives "3/9".
 						files.add(new File(model.getOriginalPath()));
 					}
 					String val=selectPhotos.size()+"/9";
