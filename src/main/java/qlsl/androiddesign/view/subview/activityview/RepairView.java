@@ -190,10 +190,10 @@ public class RepairView extends FunctionView<RepairActivity> implements CityPopu
 		String[] provinceCity = ((String) refreshView.getTag()).split(",");
 		String serverType = provinceWindow.getSelectItem(view);
 		provinceWindow.dismiss();
-		// Province and city are kept and only the service type changes. Concatenating with ""
-		// turns a null selection into "null", which later reads treat as no filter.
+		// Province and city are kept and only the service type changes. A null selection is
+		// passed as null, which means no filter.
 		queryTrailerList(1, provinceCity[0].equals("null") ? null : provinceCity[0],
-				provinceCity[1].equals("null") ? null : provinceCity[1], "" + serverType);
+				provinceCity[1].equals("null") ? null : provinceCity[1], serverType);
 	}
 
 	private void doClickGuideItem(View view) {
