@@ -105,7 +105,7 @@ public class ShopsAuthenticationViewOld extends
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			map.put("text", text[i]);
 			if (i == 3) {
-				map.put("value", "6222000000000000000");
+				map.put("value", value[i]);
 			} else {
 				map.put("value", value[i]);
 			}
