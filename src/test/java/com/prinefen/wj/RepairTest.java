@@ -240,12 +240,15 @@ public class RepairTest extends AppTest
 		waitFor(() -> rows.getChildCount() == 6);
 		assertEquals("挖机汇", value(rows, 1));
 
-		// no photo picked yet: refused
+		// store name and service type still show 请输入: refused
 		click(release, R.id.send);
-		assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入", ShadowToast.getTextOfLatestToast());
 
 		edit(release, rows, 0, "江城拖车");
 		edit(release, rows, 2, "平板拖车");
+		// no photo picked yet: refused
+		click(release, R.id.send);
+		assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
 		pickPhotos(release, rows, "truck.png");
 		click(release, R.id.send);
 		waitFor(() -> release.isFinishing());

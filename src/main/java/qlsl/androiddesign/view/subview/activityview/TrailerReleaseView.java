@@ -33,7 +33,7 @@ import qlsl.androiddesign.view.subview.activityview.peoplecenterbase.ListWapBase
 public class TrailerReleaseView extends ListWapBaseView<HashMap<String, Object>, TrailerReleaseActivity> {
 
 	/**
-	 * Photos from every pick are appended here, and all of them are uploaded together when the
+	 * Photos from the latest pick are kept here, and all of them are uploaded together when the
 	 * post is sent.
 	 */
 	private List<File> files = new ArrayList<File>();
@@ -113,9 +113,9 @@ public class TrailerReleaseView extends ListWapBaseView<HashMap<String, Object>,
 		// mobile,province,city,longitude,latitude,type
 		for (HashMap<String, Object> item : list) {
 			Object value = item.get("value");
-			// Only a null or empty value stops the send. The placeholder "请输入" counts as a value,
-			// and so does the photo counter.
-			if (value == null || TextUtils.isEmpty(value.toString())) {
+			// A null or empty value, or the placeholder "请输入", stops the send. The photo counter
+			// counts as a value.
+			if (value == null || TextUtils.isEmpty(value.toString()) || "请输入".equals(value.toString())) {
 				showToast("请输入");
 				return;
 			}
@@ -208,12 +208,13 @@ public class TrailerReleaseView extends ListWapBaseView<HashMap<String, Object>,
 				List<PhotoModel> photos = (List<PhotoModel>) bundle
 						.getSerializable("photos");
 				if (photos.size() > 0) {
+					files.clear();
 					for (PhotoModel photo2 : photos) {
 						File file = new File(photo2.getOriginalPath());
 						files.add(file);
 					}
 					// The counter shows the size of this pick only. For example, picking 3 photos
-					// sets "3/9", even though files still holds any earlier picks.
+					// sets "3/9", and files holds only this pick.
 					item.put("value", photos.size() + "/9");
 				}
 			}
