@@ -36,6 +36,7 @@ public class TrailerViewOld extends
 	private RecruitFragment fragment;
 	private List<Trailer> list = new ArrayList<Trailer>();
 	private Pager pager;
+	private String pickedArea;
 
 	public TrailerViewOld(TrailerActivity activity) {
 		super(activity);
@@ -152,12 +153,14 @@ public class TrailerViewOld extends
 					} else {
 						area += city.getArea_name();
 					}
-					queryTrailerList(1, "" + area);
+					pickedArea = "" + area;
+					queryTrailerList(1, pickedArea);
 				}
 			}
 		} else if (hasRefresh(data)) {
 			// A refresh result returns to the unfiltered list (empty city), not to the picked
 			// area.
+			pickedArea = null;
 			queryTrailerList(1, "");
 		}
 	}
@@ -166,9 +169,9 @@ public class TrailerViewOld extends
 
 		@Override
 		public void onPullDown() {
-			// Pull-down and paging filter by Constant.city, not by the area picked through
-			// SelectCityActivity.
-			queryTrailerList(1, Constant.city);
+			// Pull-down and paging filter by the area picked through SelectCityActivity,
+			// or by Constant.city when none is picked.
+			queryTrailerList(1, currentCity());
 		}
 
 		@Override
@@ -178,9 +181,13 @@ public class TrailerViewOld extends
 
 		@Override
 		public void nextPager() {
-			queryTrailerList(pager.getPageNo() + 1, Constant.city);
+			queryTrailerList(pager.getPageNo() + 1, currentCity());
 		}
 
 	};
+
+	private String currentCity() {
+		return pickedArea != null ? pickedArea : Constant.city;
+	}
 
 }
