@@ -21,6 +21,7 @@ public class MemberResetPhoneView extends FunctionView<MemberResetPhoneActivity>
     private EditText et_phone, et_code;
     private Button btn_send;
     private String code;
+    private SendCodeTimer sendCodeTimer;
 
     public MemberResetPhoneView(MemberResetPhoneActivity activity) {
         super(activity);
@@ -107,9 +108,9 @@ public class MemberResetPhoneView extends FunctionView<MemberResetPhoneActivity>
             } else if (!InputMatch.isMobileNO(phone)) {
                 showToast("请输入正确格式的手机号码");
             } else {
-                SendCodeTimer timer = new SendCodeTimer(60000, 1000);
-                timer.start();
-                MemberService.requestSMSCode(phone, timer, btn_send, this, activity);
+                sendCodeTimer = new SendCodeTimer(60000, 1000);
+                sendCodeTimer.start();
+                MemberService.requestSMSCode(phone, sendCodeTimer, btn_send, this, activity);
             }
         }
     }
@@ -132,6 +133,14 @@ public class MemberResetPhoneView extends FunctionView<MemberResetPhoneActivity>
             showToast("验证码错误");
         } else {
             MemberService.resetPhone(phone, this, activity);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (sendCodeTimer != null) {
+            sendCodeTimer.cancel();
+            sendCodeTimer = null;
         }
     }
 
