@@ -147,7 +147,7 @@ public class PhotoAddUrlView extends FunctionView<PhotoAddUrlActivity> {
 	private void doClickOKView() {
 		Intent data = new Intent();
 		// Strips the trailing placeholder so that only real files are returned.
-		pictureFiles.remove(pictureFiles.size() - 1);
+		pictureFiles.remove(null);
 		data.putExtra("files", (Serializable) pictureFiles);
 		if (isUploadimg) {
 			data.putExtra("filesurl", selectPhotosURL);
@@ -255,7 +255,9 @@ public class PhotoAddUrlView extends FunctionView<PhotoAddUrlActivity> {
 		int position = gridView.getPositionForView(view);
 		selectPhotos.remove(position);
 		pictureFiles.remove(position);
-		selectPhotosURL.remove(position);
+		if (isUploadimg) {
+			selectPhotosURL.remove(position);
+		}
 		PictureAddAdapter adapter = (PictureAddAdapter) gridView.getAdapter();
 		adapter.notifyDataSetChanged();
 	}
