@@ -193,7 +193,7 @@ public class TabView2 extends FunctionView<MainActivity>
 			indicatorView.show();
 		}
 		else if(t[0] instanceof HashMap ){
-			new Thread(new Runnable() {
+			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					@SuppressWarnings("unchecked")
@@ -213,17 +213,22 @@ public class TabView2 extends FunctionView<MainActivity>
 							list_src.addAll(list_result);
 							map_left.put("pager", pager_result);
 						}
-						// With create false, an existing adapter is only notified, so appended
-						// rows show up without rebuilding it.
-						notifyDataSetChanged(0,false);
+						// Page 1 gets a new adapter for its new list. Later pages only notify the
+						// existing adapter, so appended rows show up without rebuilding it.
+						if(map_current==map_left){
+							notifyDataSetChanged(0,pager_result.getPageNo()==1);
+						}
 					}else{
-						// Category results are only stored here. They are displayed when the
-						// second guide is selected.
+						// Category results are stored here. They are displayed now if the
+						// second guide is selected, otherwise when it is selected.
 						map_right.clear();
 						map_right.putAll(map_result);
+						if(map_current==map_right){
+							notifyDataSetChanged(1,true);
+						}
 					}
 				}
-			}).start();
+			});
 		}
 	}
 
@@ -400,7 +405,7 @@ public class TabView2 extends FunctionView<MainActivity>
 	}
 	
 	protected void notifyDataSetChanged(final Integer index,final boolean create) {
-		new Thread(new Runnable() {
+		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				BaseAdapter adapter_copy;
@@ -411,7 +416,7 @@ public class TabView2 extends FunctionView<MainActivity>
 					if(index==0){
 						adapter=new AllShoppingListAdapter(activity,(List<?>)map_current.get("list"));
 					}else{
-						adapter=new CategoryAdapter(activity,(List<?>)map_current.get("list"));
+						adapter=new CategoryAdapter(activity,map_current.get("list")!=null?(List<?>)map_current.get("list"):new ArrayList<Object>());
 					}
 					adapter_copy=adapter;
 				}else{
@@ -419,7 +424,7 @@ public class TabView2 extends FunctionView<MainActivity>
 				}
 				notifyOnUiThread(adapter_copy);
 			}
-		}).start();
+		});
 	}
 	
 	private void notifyOnUiThread(final BaseAdapter adapter_copy){
