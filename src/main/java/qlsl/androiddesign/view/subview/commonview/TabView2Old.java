@@ -175,12 +175,13 @@ public class TabView2Old extends FunctionView<MainActivity> implements
                     (ArrayList<ArrayList<HashMap<String, ShoopChildList.RowsBean>>>) map.get("childList");
 
             pager = (Pager) map.get("pager");
-            // Page 1 replaces both groups and children and scrolls to the top; any later page only
-            // appends groups, and the child lists are left as they are.
+            // Page 1 replaces both groups and children and scrolls to the top; any later page
+            // appends both groups and their children.
             if (pager.getPageNo() == 1) {// 第一页
                 resetList(groupList, childList); // --->数据已经加载到视图
             } else {// 加载第二页，第三页,
                 this.groupList.addAll(groupList);
+                this.childList.addAll(childList);
             }
             notifyDataSetChanged();
         }else if (t[0] instanceof List){
