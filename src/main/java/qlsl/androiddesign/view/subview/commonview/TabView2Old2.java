@@ -246,9 +246,11 @@ public class TabView2Old2 extends FunctionView<MainActivity> implements
                 offset, bmpW) {
             @Override
             public void onPageScrolled(int index, float arg1, int arg2) {
-                TabView2Old2.this.pauseTabView();
-                TabView2Old2.this.resumeTabView(index);
-                TabView2Old2.this.preIndex = index;
+                if (arg1 == 0 && index != TabView2Old2.this.preIndex) {
+                    TabView2Old2.this.pauseTabView();
+                    TabView2Old2.this.resumeTabView(index);
+                    TabView2Old2.this.preIndex = index;
+                }
                 // Needs both fragments' function views to exist, since each page hides the other
                 // page's list.
                 if (index == 0) {
