@@ -257,6 +257,8 @@ public class TabView4 extends FunctionView<MainActivity> implements CityPopupWin
 			// Null data leaves the previous brand and label unchanged.
 			if(data != null){
 				brand = (CarBrand) data.getSerializableExtra("brand");
+				// A model picked for the previous brand no longer applies.
+				((TextView) findViewById(R.id.tv_category)).setText("");
 				TextView tv_brand = (TextView) findViewById(R.id.tv_brand);
 				tv_brand.setText(brand.getName());
 			}
