@@ -209,7 +209,7 @@ public class OtherScreensTest extends AppTest
 		String url = String.valueOf(server.rows("postings").get(0).get("postingsdetail")).replaceAll(".*url=([^,}]*).*", "$1");
 		assertEquals(url, video.getIntent().getStringExtra("url"));
 		VideoView player = (VideoView) video.findViewById(R.id.videoView);
-		assertEquals("cache:/sdcard/qlslylq/" + url.substring(url.lastIndexOf('/') + 1) + ":" + url, shadowOf(player).getVideoURIString());
+		assertEquals(url, shadowOf(player).getVideoURIString());
 		// the spinner shows until the video is prepared
 		assertEquals(View.VISIBLE, video.findViewById(R.id.viewgroup_progressbar).getVisibility());
 		shadowOf(player).getOnPreparedListener().onPrepared(new android.media.MediaPlayer());

@@ -14,7 +14,7 @@ import qlsl.androiddesign.activity.commonactivity.VideoPlayActivity;
 import qlsl.androiddesign.view.baseview.FunctionView;
 
 public class VideoPlayView extends FunctionView<VideoPlayActivity> implements MediaPlayer.OnPreparedListener,
-		MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener{
+		MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener, MediaPlayer.OnBufferingUpdateListener{
 
 	private VideoView videoView;
 	private TextView tv_buffer;
@@ -72,12 +72,7 @@ public class VideoPlayView extends FunctionView<VideoPlayActivity> implements Me
 		}else{
 			// The progress bar is hidden in onPrepared.
 			showProgressBar();
-			// Takes the text after the last '/'. For ".../a/b.mp4" this gives "b.mp4". With no
-			// '/', lastIndexOf gives -1, so the whole url is used.
-			String filename = url.substring(url.lastIndexOf('/') + 1);
-			// The URI joins the "cache:" prefix, a local path ending in the filename, ':' and the
-			// source url.
-			videoView.setVideoURI(Uri.parse("cache:/sdcard/qlslylq/" + filename + ":" + url));  
+			videoView.setVideoURI(Uri.parse(url));  
 			MediaController controller = new MediaController(activity);
 			videoView.setMediaController(controller);  
 			videoView.setOnPreparedListener(this);
@@ -90,9 +85,11 @@ public class VideoPlayView extends FunctionView<VideoPlayActivity> implements Me
 	
 	public void onPrepared(MediaPlayer mp) {
 		hideProgressBar();
+		mp.setOnBufferingUpdateListener(this);
 	}
 
 	public boolean onError(MediaPlayer mp, int what, int extra) {
+		hideProgressBar();
 		return false;
 	}
 
