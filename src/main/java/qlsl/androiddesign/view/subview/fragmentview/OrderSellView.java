@@ -207,6 +207,8 @@ public class OrderSellView extends FunctionView<BusinessOrderActivity> {
 			} else if (state.equals("1")) {
 				showQuickOption(new OrderSellSendModelAdapter(activity, util
 						.createSendSellData()));
+			} else {
+				return;
 			}
 			// The order is kept on the dialog because the row handlers receive only the clicked
 			// row view.
