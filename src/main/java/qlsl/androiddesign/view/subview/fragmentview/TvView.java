@@ -96,7 +96,9 @@ public class TvView extends FunctionView<TestVpVpActivity> implements
 		// Page 0 is selected before the page-change listener is attached, so the first tab is
 		// activated by hand here.
 		viewPager.setCurrentItem(0);
-		tv_guides[0].setActivated(true);
+		for (int index = 0; index < tv_guides.length; index++) {
+			tv_guides[index].setActivated(index == 0);
+		}
 
 		guideListener = new GuidePageChangeListener(tv_guides, iv_cursor,
 				offset, bmpW);
