@@ -30,13 +30,6 @@ public class InputMatch {
 	}
 
 	/**
-	 * 数字或字母
-	 */
-	public static boolean isNumberLetter(String text) {
-		return matches(text, "[0-9A-Za-z]+");
-	}
-
-	/**
 	 * 银行卡号:16-19位数字且通过Luhn校验
 	 */
 	public static boolean checkBankCard(String text) {

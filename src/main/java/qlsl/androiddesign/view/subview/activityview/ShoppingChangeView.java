@@ -308,7 +308,7 @@ public class ShoppingChangeView extends FunctionView<ShoppingChangeActivity> {
                     ((ShoppingChangeAdapter) listView.getAdapter()).notifyDataSetChanged();
                 }
             } else if ("9".equals(et_content.getTag())) {
-                if (!InputMatch.isNumberLetter(text)) {
+                if (!InputMatch.isNumeric(text)) {
                     showToast("请输入有效的数字");
                 } else {
                     HashMap<String, Object> map = (HashMap<String, Object>) listView.getAdapter().getItem(9);
