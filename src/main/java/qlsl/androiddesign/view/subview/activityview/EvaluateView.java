@@ -105,8 +105,8 @@ public class EvaluateView extends FunctionView<EvaluateActivity> {
             // single file uploaded with the comment.
             Bitmap bitmap = BitmapUtils.drawableToBitmap(activity.getResources().getDrawable(R.drawable.app_icon_default));
             files.add(saveBitmapToFile(bitmap));
-            // The rating is the tag on tv_evalute[0], and that tag is only set once a rating
-            // button has been clicked.
+            // The rating is the tag on tv_evalute[0]: 1 from EvaluateActivity's start, or the
+            // button clicked since.
             EvaluateService.createSendordercomment(item.getOrderinfoid(),(Integer) activity.tv_evalute[0].getTag(), content, files, listener);
         }
     }
