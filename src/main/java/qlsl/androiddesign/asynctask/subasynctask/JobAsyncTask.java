@@ -41,7 +41,7 @@ public class JobAsyncTask extends AsyncTask<Void, Void, Void> {
 		try {
 			JSONObject object = protocol.setMethod("getadvertiseslist").addParam("type", type)
 					.addParam("pageindex", pageindex).addParam("city", city)
-					.addParam("pagesize", 15).removeUserParam().post();
+					.addParam("pagesize", PagerUtils.PAGE_SIZE).removeUserParam().post();
 			if (isCancelled() || BaseService.isDataInvalid(object, handler, protocol)) {
 				return null;
 			}

@@ -1,5 +1,6 @@
 package qlsl.androiddesign.library.citypicker;
 
+import android.graphics.Color;
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -33,7 +34,7 @@ public class CityPopupWindow extends PopupWindow implements View.OnClickListener
 		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		setFocusable(true);
 		setOutsideTouchable(true);
-		setBackgroundDrawable(new ColorDrawable(0x00000000));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	public CityPicker getCityPicker() {

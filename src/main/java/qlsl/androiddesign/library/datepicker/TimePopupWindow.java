@@ -1,5 +1,6 @@
 package qlsl.androiddesign.library.datepicker;
 
+import android.graphics.Color;
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -41,7 +42,7 @@ public class TimePopupWindow extends PopupWindow implements View.OnClickListener
 		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		setFocusable(true);
 		setOutsideTouchable(true);
-		setBackgroundDrawable(new ColorDrawable(0x00000000));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	public void setOnTimeSelectListener(OnTimeSelectListener listener) {

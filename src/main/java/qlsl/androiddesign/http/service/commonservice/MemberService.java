@@ -336,7 +336,7 @@ public class MemberService extends BaseService
 				HttpProtocol protocol = new HttpProtocol();
 				try
 				{
-					JSONObject jo = protocol.setMethod(method).addParam("pageindex", page).addParam("pagesize", 15).post();
+					JSONObject jo = protocol.setMethod(method).addParam("pageindex", page).addParam("pagesize", PagerUtils.PAGE_SIZE).post();
 					if (isDataInvalid(jo, handler, protocol))
 					{
 						return;

@@ -52,7 +52,7 @@ public class SearchService extends qlsl.androiddesign.http.service.baseservice.B
                             .addParam("keyword", keyword)
                             .addParam("type", type)
                             .addParam("page", page)
-                            .addParam("size", 15)
+                            .addParam("size", PagerUtils.PAGE_SIZE)
                             .get();
 
                     // isDataInvalid sends its own message to the handler, so return at once with
@@ -102,7 +102,7 @@ public class SearchService extends qlsl.androiddesign.http.service.baseservice.B
                             .addParam("condtion", condtion)//搜索条件
                             .addParam("orderby", 0)
                             .addParam("pageindex", page)//当前页
-                            .addParam("pagesize", 15)
+                            .addParam("pagesize", PagerUtils.PAGE_SIZE)
                             .post();
 
                     if (isDataInvalid(jo, handler, protocol)) {
@@ -145,7 +145,7 @@ public class SearchService extends qlsl.androiddesign.http.service.baseservice.B
                     JSONObject jo = protocol.setMethod("getpostingslist")
                             .addParam("condtion", condtion)//搜索条件
                             .addParam("pageindex", page)//当前页
-                            .addParam("pagesize", 15)
+                            .addParam("pagesize", PagerUtils.PAGE_SIZE)
                             .removeUserParam()
                             .addParam("orderby", 0)
                             .addParam("city", null)

@@ -37,7 +37,7 @@ public class AllShoppingListService extends BaseService {
                     JSONObject jo = protocol.setMethod("getbusinesslist")
                             .addParam("businessname", businessname)
                             .addParam("businessmain", businessmain)
-                            .addParam("pagesize", 15)
+                            .addParam("pagesize", PagerUtils.PAGE_SIZE)
                             .addParam("pageindex", page)
                             .post();
                     if (!isDataInvalid(jo, handler, protocol)) {

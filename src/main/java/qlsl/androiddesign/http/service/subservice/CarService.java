@@ -54,7 +54,7 @@ public class CarService extends BaseService {
                             .addParam("province", province)
                             .addParam("type", type)
                             .addParam("pageindex", page)
-                            .addParam("pagesize", 15)
+                            .addParam("pagesize", PagerUtils.PAGE_SIZE)
                             .addParam("condition", 0)
                             .post();
                     if (!isDataInvalid(jo, handler, protocol)) {
@@ -90,7 +90,7 @@ public class CarService extends BaseService {
                 try {
                     JSONObject jo = protocol.setMethod("usedcarlist")
                             .addParam("pageindex", page)
-                            .addParam("pagesize", 15)
+                            .addParam("pagesize", PagerUtils.PAGE_SIZE)
                             .addParam("condition", 1)
                             .post();
                     if (!isDataInvalid(jo, handler, protocol)) {
@@ -329,7 +329,7 @@ public class CarService extends BaseService {
                 try {
                     JSONObject jo = protocol.setMethod("usedcarcollectlist")
                             .addParam("pageindex", page)
-                            .addParam("pagesize", 15)
+                            .addParam("pagesize", PagerUtils.PAGE_SIZE)
                             .post();
                     // This is logged before the validity check, so invalid responses are logged
                     // too.

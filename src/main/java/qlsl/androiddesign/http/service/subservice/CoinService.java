@@ -39,7 +39,7 @@ public class CoinService extends BaseService {
                     // the Pager, so both must stay the same value.
                     JSONObject jo = protocol.setMethod("coshingloglist")
                             .addParam("pageindex", page)
-                            .addParam("pagesize", 15)
+                            .addParam("pagesize", PagerUtils.PAGE_SIZE)
                             .post();
                     // Rows are parsed as ShoppingDetail and sent under the keys "list" and
                     // "pager", the same keys the car list queries use.

@@ -49,7 +49,7 @@ public class ForumService extends BaseService {
 					JSONObject jo = protocol.setMethod("getpostingslist")
 							.addParam("orderby", 0).addParam("section", section)
 							.addParam("pageindex", page)
-							.addParam("pagesize", 15)
+							.addParam("pagesize", PagerUtils.PAGE_SIZE)
 							.addParam("city", null)
 							.removeUserParam().post();
 
@@ -99,7 +99,7 @@ public class ForumService extends BaseService {
 					JSONObject jo = protocol.setMethod("getpostingslist")
 							.addParam("orderby", 0).addParam("section", section)
 							.addParam("pageindex", page)
-							.addParam("pagesize", 15)
+							.addParam("pagesize", PagerUtils.PAGE_SIZE)
 							.addParam("city", null)
 							.removeUserParam().post();
 
@@ -148,7 +148,7 @@ public class ForumService extends BaseService {
 					JSONObject jo = protocol.setMethod("getpostingslist")
 							.addParam("orderby", 0).addParam("province", province).addParam("section", section)
 							.addParam("pageindex", page)
-							.addParam("pagesize", 15)
+							.addParam("pagesize", PagerUtils.PAGE_SIZE)
 							.addParam("city", city)
 							.removeUserParam().post();
 
@@ -190,7 +190,7 @@ public class ForumService extends BaseService {
 				try {
 					// 向服务器发送post请求
 					JSONObject jo = protocol.setMethod("getpostingslist").addParam("orderby", orderby).addParam("section", null)
-							.addParam("pageindex", page).addParam("pagesize", 15).addParam("city", null).removeUserParam().post();
+							.addParam("pageindex", page).addParam("pagesize", PagerUtils.PAGE_SIZE).addParam("city", null).removeUserParam().post();
 
 					if (isDataInvalid(jo, handler, protocol)) {
 						return;
@@ -231,7 +231,7 @@ public class ForumService extends BaseService {
 					// 向服务器发送post请求
 					JSONObject jo = protocol.setMethod("getpostingslist")
 							.addParam("orderby", 0).addParam("pageindex", page)
-							.addParam("pagesize", 15).post();
+							.addParam("pagesize", PagerUtils.PAGE_SIZE).post();
 
 					if (isDataInvalid(jo, handler, protocol)) {
 						return;

@@ -48,7 +48,7 @@ public class JobService extends BaseService {
                     JSONObject object = protocol.setMethod("getadvertiseslist").addParam("type", type)
                             .addParam("pageindex", pageindex).addParam("province", province)
                             .addParam("city", city).removeUserParam()
-                        .addParam("pagesize", 15).removeUserParam().post();
+                        .addParam("pagesize", PagerUtils.PAGE_SIZE).removeUserParam().post();
 
                     if (!isDataInvalid(object, handler, protocol)) {
                         HashMap<String, Object> map = new HashMap<>();
@@ -85,7 +85,7 @@ public class JobService extends BaseService {
                 try {
                     JSONObject object = protocol.setMethod("getadvertiseslist").addParam("type", type)
                             .addParam("pageindex", pageindex)
-                        .addParam("pagesize", 15).post();
+                        .addParam("pagesize", PagerUtils.PAGE_SIZE).post();
                     Log.e("debug",object);
                     if (!isDataInvalid(object, handler, protocol)) {
                         HashMap<String, Object> map = new HashMap<>();

@@ -39,7 +39,7 @@ public class MessageCenterService extends BaseService {
                             .addParam("pageindex", page)
                             .addParam("fuserid", UserMethod.getUser().getUserId())
                             .removeUserParam()
-                        .addParam("pagesize", 15).post();
+                        .addParam("pagesize", PagerUtils.PAGE_SIZE).post();
                     Log.e("debug",object);
 
                     if (!isDataInvalid(object, handler, protocol)) {

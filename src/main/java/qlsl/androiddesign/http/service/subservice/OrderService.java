@@ -40,7 +40,7 @@ public class OrderService extends BaseService {
                     JSONObject object = protocol.setMethod("getorderlistbyself")
                             .addParam("pageindex", page)
                             .addParam("type", type)
-                        .addParam("pagesize", 15).post();
+                        .addParam("pagesize", PagerUtils.PAGE_SIZE).post();
 
                     if (!isDataInvalid(object, handler, protocol)) {
                         HashMap<String, Object> map = new HashMap<>();

@@ -35,7 +35,7 @@ public class RepairDragCommentService extends BaseService {
                     JSONObject jo = protocol.setMethod("getquicklyrepaircommentlist")
                             .addParam("quicklyrepairid", quicklyrepairid)
                             .addParam("pageindex",page)
-                            .addParam("pagesize",15).post();
+                            .addParam("pagesize", PagerUtils.PAGE_SIZE).post();
                     Log.e("zcj",jo);
                     if (isDataInvalid(jo, handler, protocol)) return;
                     HashMap<String, Object> map = new HashMap<>();

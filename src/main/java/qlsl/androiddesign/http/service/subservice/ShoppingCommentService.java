@@ -30,7 +30,7 @@ public class ShoppingCommentService extends BaseService {
             public void run() {
                 HttpProtocol protocol = new HttpProtocol();
                 try {
-                    JSONObject jo = protocol.setMethod("getgoodscommentlist").addParam("goodsid", goodsid).addParam("pageindex", page).addParam("pagesize", 15).post();
+                    JSONObject jo = protocol.setMethod("getgoodscommentlist").addParam("goodsid", goodsid).addParam("pageindex", page).addParam("pagesize", PagerUtils.PAGE_SIZE).post();
                     // When isDataInvalid rejects the response, nothing is parsed and no 256
                     // message is sent.
                     if (isDataInvalid(jo, handler, protocol)) return;

@@ -44,7 +44,7 @@ public class ShoppingListService extends BaseService {
                             .addParam("businessid", businessid)
                             .addParam("pageindex", page)
                             .addParam("condtion", condtion)
-                            .addParam("pagesize", 15)
+                            .addParam("pagesize", PagerUtils.PAGE_SIZE)
                             .addParam("orderby", orderby)
                             .post();
 
@@ -102,7 +102,7 @@ public class ShoppingListService extends BaseService {
                             .addParam("self", 1)
                             .addParam("orderby", 0)
                             .addParam("pageindex", page)
-                            .addParam("pagesize", 15)
+                            .addParam("pagesize", PagerUtils.PAGE_SIZE)
                             .post();
 
                     if (isDataInvalid(jsonObject, handler, httpProtocol)) return;

@@ -46,7 +46,7 @@ public class ShoppingShopsService extends BaseService {
                     JSONObject jsonObject = httpProtocol.setMethod("getlikebusinesslist")
                             .addParam("businessid", businessid)
                             .addParam("pageindex", page)
-                            .addParam("pagesize", 15)
+                            .addParam("pagesize", PagerUtils.PAGE_SIZE)
                             .post();
 
                     if (isDataInvalid(jsonObject, handler, httpProtocol)) return;

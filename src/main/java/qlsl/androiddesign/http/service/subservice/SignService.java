@@ -38,7 +38,7 @@ public class SignService extends BaseService {
                 try {
                     JSONObject object = protocol.setMethod("getpointsgoodslist")
                             .addParam("pageindex", page)
-                            .addParam("pagesize", 15).post();
+                            .addParam("pagesize", PagerUtils.PAGE_SIZE).post();
 
                     if (!isDataInvalid(object, handler, protocol)) {
                         HashMap<String, Object> map = new HashMap<>();

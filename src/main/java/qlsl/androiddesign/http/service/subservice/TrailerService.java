@@ -43,7 +43,7 @@ public class TrailerService extends BaseService {
                             .addParam("city", city)
                             .addParam("type", type)
                             .addParam("pageindex", page)
-                            .addParam("pagesize", 15).post();
+                            .addParam("pagesize", PagerUtils.PAGE_SIZE).post();
 
                     if (!isDataInvalid(object, handler, protocol)) {
                         HashMap<String, Object> map = new HashMap<>();

@@ -1,5 +1,6 @@
 package qlsl.androiddesign.view.subview.activityview;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.Editable;
 import android.view.View;
@@ -108,9 +109,9 @@ public class BrandView extends FunctionView<BrandActivity> implements AdapterVie
         CarBrand carBrand = (CarBrand) stickyView.getItemAtPosition(position);
         Intent intent = new Intent();
         intent.putExtra("brand", carBrand);
-        // Result code 0 equals RESULT_CANCELED, so the caller must look for the "brand" extra
+        // With RESULT_CANCELED, the caller must look for the "brand" extra
         // rather than test for RESULT_OK.
-        activity.setResult(0, intent);
+        activity.setResult(Activity.RESULT_CANCELED, intent);
         activity.finish();
     }
 

@@ -1,5 +1,6 @@
 package qlsl.androiddesign.view.subview.activityview;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -94,7 +95,7 @@ public class CarTypeView extends FunctionView<CarTypeActivity> {
         // With no result data this screen stays open. With data it is passed back under result
         // code 0 and this screen closes.
         if (data == null) return;
-        activity.setResult(0, data);
+        activity.setResult(Activity.RESULT_CANCELED, data);
         activity.finish();
     }
 

@@ -1,5 +1,6 @@
 package qlsl.androiddesign.view.subview.activityview;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.BaseAdapter;
@@ -53,9 +54,9 @@ public class MachineView extends PeopleCenterBaseView<Machine, MachineActivity> 
         Machine item = (Machine) refreshView.getAdapter().getItem(position);
         Intent intent = new Intent();
         intent.putExtra("name", item.getName());
-        // Result code 0 is the value of Activity.RESULT_CANCELED. The caller must read "name" from
+        // With RESULT_CANCELED, the caller must read "name" from
         // the intent rather than test for RESULT_OK.
-        activity.setResult(0, intent);
+        activity.setResult(Activity.RESULT_CANCELED, intent);
         activity.finish();
     }
 

@@ -1,5 +1,6 @@
 package qlsl.androiddesign.view.subview.activityview;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.BaseAdapter;
@@ -59,9 +60,9 @@ public class ModelView extends PeopleCenterBaseView<CarModel, ModelActivity>
       // The caller gets both the display name and the whole model.
       intent.putExtra("name", item.getName());
       intent.putExtra("item", item);
-      // Result code 0 has the same value as Activity.RESULT_CANCELED, so the caller must not test
+      // With RESULT_CANCELED, the caller must not test
       // for RESULT_OK.
-      activity.setResult(0, intent);
+      activity.setResult(Activity.RESULT_CANCELED, intent);
       activity.finish();
    }
 

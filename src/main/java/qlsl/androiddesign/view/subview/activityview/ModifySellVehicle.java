@@ -361,9 +361,9 @@ public class ModifySellVehicle extends FunctionView<ModifySellVehicleActivity> i
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		AlertDialog ad = (AlertDialog) dialog;
-		// -1 is DialogInterface.BUTTON_POSITIVE. The EditText tag is the row position set in
+		// The EditText tag is the row position set in
 		// doClickListItem.
-		if (which == -1) {
+		if (which == DialogInterface.BUTTON_POSITIVE) {
 			EditText et_content = (EditText) ad.findViewById(R.id.et_content);
 			String text = et_content.getText().toString();
 			if ("5".equals(et_content.getTag())) {

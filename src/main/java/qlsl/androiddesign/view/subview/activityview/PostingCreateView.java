@@ -189,7 +189,7 @@ public class PostingCreateView extends FunctionView<PostingCreateActivity>{
 					}
 				}
 			}
-		}else if (requestCode == 1008) {//裁剪图片
+		}else if (requestCode == REQUEST_CODE_CROP) {//裁剪图片
 			
 		}else if (requestCode == 1010) {
 			if(data!=null) {

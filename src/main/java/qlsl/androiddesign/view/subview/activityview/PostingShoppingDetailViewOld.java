@@ -64,7 +64,7 @@ public class PostingShoppingDetailViewOld extends FunctionView<PostingShoppingDe
 
         indicatorView = (IndicatorView) findViewById(R.id.net_indicate_view);
 
-        indicatorView.setIndicateStyle(2);
+        indicatorView.setIndicateStyle(IndicatorView.INDICATE_DOT_STYLE);
         indicatorView.setupLayoutByDefaultResource(1);
         // Shown before any data exists; setHomeImages lays it out again once the photos arrive.
         indicatorView.show();

@@ -1,5 +1,6 @@
 package qlsl.androiddesign.view.subview.activityview;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -75,7 +76,7 @@ public class PublishTypeSecondView extends FunctionView<PublishTypeSecondActivit
 		intent.putExtra("secondsection", (String) map.get("text"));
 		intent.putExtra("cnsecondsection", (String) map.get("desc"));
 		// The choice is returned with result code 0, then the screen closes.
-		activity.setResult(0, intent);
+		activity.setResult(Activity.RESULT_CANCELED, intent);
 		activity.finish();
 
 	}

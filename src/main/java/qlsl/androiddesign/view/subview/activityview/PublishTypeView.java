@@ -1,5 +1,6 @@
 package qlsl.androiddesign.view.subview.activityview;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -110,7 +111,7 @@ public class PublishTypeView extends FunctionView<PublishTypeActivity> {
         // A returned intent is passed on to this screen's caller with result code 0, and this
         // screen closes. A null intent leaves the list open.
         if (data != null) {
-            activity.setResult(0, data);
+            activity.setResult(Activity.RESULT_CANCELED, data);
             activity.finish();
         }
     }

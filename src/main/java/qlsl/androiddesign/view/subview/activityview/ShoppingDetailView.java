@@ -374,9 +374,9 @@ public class ShoppingDetailView extends FunctionView<ShoppingDetailActivity> imp
 	public void onClick(DialogInterface dialog, int which) {
 		AlertDialog alertDialog=(AlertDialog)dialog;
 		switch (which) {
-			// -1 is DialogInterface.BUTTON_POSITIVE. The title tag is set to true before the dial
+			// The title tag is set to true before the dial
 			// screen opens.
-			case -1:
+			case DialogInterface.BUTTON_POSITIVE:
 					getTitle().setTag(true);
 					ToActivityUtil.callPhoneActivity2(activity,item.getBusinessmobile());
 				break;

@@ -58,7 +58,7 @@ public class ShoppingDetailViewOld extends FunctionView<ShoppingDetailActivity> 
 		setTitle("商品详情");
 		listView = (ListView) findViewById(R.id.listView);
 		indicatorView = (IndicatorView) findViewById(R.id.net_indicate_view);
-		indicatorView.setIndicateStyle(2);
+		indicatorView.setIndicateStyle(IndicatorView.INDICATE_DOT_STYLE);
 		indicatorView.setupLayoutByDefaultResource(1);
 		indicatorView.show();
 

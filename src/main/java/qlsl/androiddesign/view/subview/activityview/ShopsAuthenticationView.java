@@ -221,8 +221,8 @@ public class ShopsAuthenticationView extends
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		AlertDialog dialog2 = (AlertDialog) dialog;
-		// -1 is DialogInterface.BUTTON_POSITIVE. Other buttons change nothing.
-		if (which == -1) {
+		// Other buttons change nothing.
+		if (which == DialogInterface.BUTTON_POSITIVE) {
 			EditText editText = (EditText) dialog2
 					.findViewById(R.id.et_content);
 			String content = editText.getText().toString();
@@ -274,7 +274,7 @@ public class ShopsAuthenticationView extends
 			}
 		} else if (requestCode == 1003) {
 			util.cropPhoto(resultCode, data, activity);
-		} else if (requestCode == 1008) {
+		} else if (requestCode == REQUEST_CODE_CROP) {
 			util.upLoadImg(data, this, activity);
 		}
 

@@ -181,8 +181,8 @@ public class ShopsAuthenticationViewOld extends
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		AlertDialog dialog2 = (AlertDialog) dialog;
-		// -1 is DialogInterface.BUTTON_POSITIVE. Other buttons change nothing.
-		if (which == -1) {
+		// Other buttons change nothing.
+		if (which == DialogInterface.BUTTON_POSITIVE) {
 			EditText editText = (EditText) dialog2
 					.findViewById(R.id.et_content);
 			String content = editText.getText().toString();

@@ -1,5 +1,6 @@
 package qlsl.androiddesign.view.subview.commonview;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -124,16 +125,16 @@ public class EditView extends FunctionView<EditActivity>
 		{
 			Intent intent = new Intent();
 			intent.putExtra("content", content);
-			// Result code 0 is Activity.RESULT_CANCELED, so callers must read "content" without
+			// With RESULT_CANCELED, callers must read "content" without
 			// requiring RESULT_OK.
-			activity.setResult(0, intent);
+			activity.setResult(Activity.RESULT_CANCELED, intent);
 			activity.finish();
 		} else if (title.contains("司机姓名") || title.contains("服务类型")
 				|| title.contains("司机地址") || title.contains("司机电话"))// 修改司机信息
 		{
 			Intent intent = new Intent();
 			intent.putExtra("content", content);
-			activity.setResult(0, intent);
+			activity.setResult(Activity.RESULT_CANCELED, intent);
 			activity.finish();
 		} else if (title.contains("店铺名") || title.contains("服务类型")
 				|| title.contains("商家地址") || title.contains("商家电话")
@@ -142,7 +143,7 @@ public class EditView extends FunctionView<EditActivity>
 
 			Intent intent = new Intent();
 			intent.putExtra("content", content);
-			activity.setResult(0, intent);
+			activity.setResult(Activity.RESULT_CANCELED, intent);
 			activity.finish();
 		} else
 		{
@@ -152,13 +153,13 @@ public class EditView extends FunctionView<EditActivity>
 			{
 				Intent intent = new Intent();
 				intent.putExtra("content", content);
-				activity.setResult(0, intent);
+				activity.setResult(Activity.RESULT_CANCELED, intent);
 				activity.finish();
 			} else if (ActivityManager.getInstance().previousActivity() instanceof ShopsAuthenticationActivity)
 			{
 				Intent intent = new Intent();
 				intent.putExtra("content", content);
-				activity.setResult(0, intent);
+				activity.setResult(Activity.RESULT_CANCELED, intent);
 				activity.finish();
 			}
 

@@ -1,5 +1,6 @@
 package qlsl.androiddesign.view.subview.commonview;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -139,7 +140,7 @@ public class PhotoAddUrlView extends FunctionView<PhotoAddUrlActivity> {
 		} else {
 			Intent intent = new Intent(activity, PhotoSelectorActivity.class);
 			intent.putExtra("key_max", 1);
-			intent.addFlags(65536);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			startActivityForResult(intent, 1003);
 		}
 	}
@@ -152,7 +153,7 @@ public class PhotoAddUrlView extends FunctionView<PhotoAddUrlActivity> {
 		if (isUploadimg) {
 			data.putExtra("filesurl", selectPhotosURL);
 		}
-		activity.setResult(0, data);
+		activity.setResult(Activity.RESULT_CANCELED, data);
 		activity.finish();
 	}
 	
@@ -205,7 +206,7 @@ public class PhotoAddUrlView extends FunctionView<PhotoAddUrlActivity> {
 				}
 			}
 
-		} else if (requestCode == 1008) {
+		} else if (requestCode == REQUEST_CODE_CROP) {
 			if (data != null) {
 				// A 1008 result is read as a cropped Bitmap in the "data" extra and saved to a
 				// file.

@@ -1,5 +1,6 @@
 package qlsl.androiddesign.view.subview.commonview;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -108,7 +109,7 @@ public class PhotoAddView extends FunctionView<PhotoAddActivity> {
 		} else {
 			Intent intent = new Intent(activity, PhotoSelectorActivity.class);
 			intent.putExtra("key_max", 1);
-			intent.addFlags(65536);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			startActivityForResult(intent, 1003);
 		}
 	}
@@ -118,7 +119,7 @@ public class PhotoAddView extends FunctionView<PhotoAddActivity> {
 		// Strips the trailing placeholder so that only real files are returned.
 		pictureFiles.remove(pictureFiles.size() - 1);
 		data.putExtra("files", (Serializable) pictureFiles);
-		activity.setResult(0, data);
+		activity.setResult(Activity.RESULT_CANCELED, data);
 		activity.finish();
 	}
 	
@@ -172,7 +173,7 @@ public class PhotoAddView extends FunctionView<PhotoAddActivity> {
 					}
 				}
 			}
-		} else if (requestCode == 1008) {
+		} else if (requestCode == REQUEST_CODE_CROP) {
 			if (data != null) {
 				PhotoModel photoModel = new PhotoModel();
 				photoModel.setOriginalPath(destPath);

@@ -1,5 +1,6 @@
 package qlsl.androiddesign.view.subview.commonview;
 
+import android.app.Activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -83,7 +84,7 @@ public class PhotoUpdateView extends FunctionView<PhotoUpdateActivity> {
 		position = gridView.getPositionForView(view);
 		Intent intent = new Intent(activity, PhotoSelectorActivity.class);
 		intent.putExtra("key_max", 1);
-		intent.addFlags(65536);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		startActivityForResult(intent, 1003);
 	}
 
@@ -91,7 +92,7 @@ public class PhotoUpdateView extends FunctionView<PhotoUpdateActivity> {
 		Intent data = new Intent();
 		// The returned list still contains the null entries for empty slots.
 		data.putExtra("urls", (Serializable) list);
-		activity.setResult(0, data);
+		activity.setResult(Activity.RESULT_CANCELED, data);
 		activity.finish();
 	}
 
@@ -116,7 +117,7 @@ public class PhotoUpdateView extends FunctionView<PhotoUpdateActivity> {
 					}
 				}
 			}
-		} else if (requestCode == 1008) {
+		} else if (requestCode == REQUEST_CODE_CROP) {
 			if (data != null) {
 				PhotoModel photoModel = new PhotoModel();
 				photoModel.setOriginalPath(destPath);

@@ -69,7 +69,7 @@ public class TabView1 extends FunctionView<MainActivity> implements ImageIndicat
         gridViewSmall = (GridView) findViewById(R.id.gridView_small);
 
         indicatorView = (IndicatorView) findViewById(R.id.net_indicate_view);
-        indicatorView.setIndicateStyle(2);
+        indicatorView.setIndicateStyle(IndicatorView.INDICATE_DOT_STYLE);
         // The default resource layout is shown until the banner list arrives in showData.
         indicatorView.setupLayoutByDefaultResource(1);
         indicatorView.show();

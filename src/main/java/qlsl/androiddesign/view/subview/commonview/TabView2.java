@@ -94,7 +94,7 @@ public class TabView2 extends FunctionView<MainActivity>
 		listView=(ListView) findViewById(R.id.listView);
 		
 		indicatorView=(IndicatorView) findViewById(R.id.net_indicate_view);
-		indicatorView.setIndicateStyle(2);
+		indicatorView.setIndicateStyle(IndicatorView.INDICATE_DOT_STYLE);
 		indicatorView.setupLayoutByDefaultResource(1);
 		indicatorView.show();
 		

@@ -96,7 +96,7 @@ public class TabView2Old extends FunctionView<MainActivity> implements
 
         //水平滚动的图片指示view
         indicatorView = (IndicatorView) findViewById(R.id.net_indicate_view);
-        indicatorView.setIndicateStyle(2);	//设置指示器风格
+        indicatorView.setIndicateStyle(IndicatorView.INDICATE_DOT_STYLE);	//设置指示器风格
         indicatorView.setupLayoutByDefaultResource(1);	//初始化指示器默认样式
         indicatorView.show();
     }

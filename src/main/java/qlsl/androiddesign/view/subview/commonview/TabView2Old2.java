@@ -100,7 +100,7 @@ public class TabView2Old2 extends FunctionView<MainActivity> implements
         refreshView = (PullToRefreshScrollView) findViewById(R.id.refreshScrollView);
         gridView = (GridView) findViewById(R.id.gridView);
         indicatorView = (IndicatorView) findViewById(R.id.net_indicate_view);
-        indicatorView.setIndicateStyle(2);
+        indicatorView.setIndicateStyle(IndicatorView.INDICATE_DOT_STYLE);
         indicatorView
                 .setupLayoutByDefaultResource(1);
         indicatorView.show();

@@ -102,7 +102,7 @@ public class TabView2_Old extends FunctionView<MainActivity> implements ImageInd
         refreshView = (PullToRefreshScrollView) findViewById(R.id.refreshScrollView);
         gridView = (GridView) findViewById(R.id.gridView);
         indicatorView = (IndicatorView) findViewById(R.id.net_indicate_view);
-        indicatorView.setIndicateStyle(2);
+        indicatorView.setIndicateStyle(IndicatorView.INDICATE_DOT_STYLE);
         indicatorView.setupLayoutByDefaultResource(1);
         indicatorView.show();
         initVP();

@@ -82,7 +82,7 @@ public class TabView3 extends FunctionView<MainActivity> implements ImageIndicat
         gridView = (GridView) findViewById(R.id.gridView);
         listView = (ListView) findViewById(R.id.listView);
         indicatorView = (IndicatorView) findViewById(R.id.net_indicate_view);
-        indicatorView.setIndicateStyle(2);
+        indicatorView.setIndicateStyle(IndicatorView.INDICATE_DOT_STYLE);
         indicatorView.setupLayoutByDefaultResource(1);
         indicatorView.show();
     }
