@@ -71,7 +71,7 @@ public class ExChangeOrderActivity extends OrderActivity implements View.OnClick
 						.addParam("nums", "1").addParam("totalpoints", totalprice)
 						.addParam("consigneeprovince", consigneeprovince()).addParam("consigneemobile", phoneNumber())
 						.addParam("consigneename", getUserName()).post();
-				mOrderResult = (OrderResult) AbJsonUtil.fromJson(jo.toJSONString(), OrderResult.class);
+				mOrderResult = AbJsonUtil.fromJson(jo.toJSONString(), OrderResult.class);
 				// Success requires an OK result. Otherwise the error
 				// code decides the message.
 				if (mOrderResult.OK()) {

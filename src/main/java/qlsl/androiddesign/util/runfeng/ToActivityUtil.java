@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import java.io.Serializable;
 
 import qlsl.androiddesign.entity.commonentity.FragmentArgs;
 
@@ -18,7 +17,7 @@ public class ToActivityUtil {
 	 */
 	public static void toNextActivity(Activity activity, Class<?> target, String key, FragmentArgs args) {
 		Intent intent = new Intent(activity, target);
-		intent.putExtra(key, (Serializable) args);
+		intent.putExtra(key, args);
 		activity.startActivity(intent);
 	}
 

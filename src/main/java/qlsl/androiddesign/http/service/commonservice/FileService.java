@@ -6,7 +6,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import qlsl.androiddesign.activity.baseactivity.BaseActivity;
 import qlsl.androiddesign.handler.subhandler.HttpHandler;
 import qlsl.androiddesign.http.HttpListener;
 import qlsl.androiddesign.http.service.baseservice.BaseService;
@@ -48,7 +47,7 @@ public class FileService extends BaseService {
                     Bitmap sampleBitmap = BitmapCompressor.decodeSampledBitmapFromFile(file.getAbsolutePath());
                     Bitmap compressBitmap = BitmapCompressor.compressBitmap(sampleBitmap);
                     //将压缩后的文件保存到指定位置
-                    File compressFile = BitmapCompressor.copyDataToFile((BaseActivity) functionView.activity, compressBitmap, secondDir, suffix + index);
+                    File compressFile = BitmapCompressor.copyDataToFile(functionView.activity, compressBitmap, secondDir, suffix + index);
                     compressFiles.add(compressFile);
                 }
                 // This is sent once, only after every file has been handled.

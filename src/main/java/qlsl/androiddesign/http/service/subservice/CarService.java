@@ -10,7 +10,6 @@ import java.util.Map;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
 
-import qlsl.androiddesign.activity.baseactivity.BaseActivity;
 import qlsl.androiddesign.entity.commonentity.Pager;
 import qlsl.androiddesign.entity.otherentity.CarBrand;
 import qlsl.androiddesign.entity.otherentity.CarDetail;
@@ -183,10 +182,8 @@ public class CarService extends BaseService {
                             .post();
                     // On success no result goes through the handler. The toast and the reload of
                     // page 1 of the collection list run on the UI thread instead.
-                    // functionView.activity must be a BaseActivity; a failed cast throws inside
-                    // this try and is reported with code 1024.
                     if (!isDataInvalid(jo, handler, protocol)) {
-                        ((BaseActivity) functionView.activity).runOnUiThread(
+                        functionView.activity.runOnUiThread(
                                 new Runnable() {
                                     @Override
                                     public void run() {
@@ -408,10 +405,10 @@ public class CarService extends BaseService {
                                     @Override
                                     public void run() {
                                         functionView.showToast("删除成功");
-                                        // The reload uses functionView.activity cast to
-                                        // HttpListener, not the activity argument of this call.
+                                        // The reload uses functionView.activity as the
+                                        // listener, not the activity argument of this call.
                                         queryUsedCarList(1, functionView,
-                                                (HttpListener) functionView.activity);
+                                                functionView.activity);
                                     }
                                 });
 

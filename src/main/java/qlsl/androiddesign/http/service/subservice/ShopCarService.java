@@ -72,7 +72,7 @@ public class ShopCarService extends BaseService {
                     // thread. functionView.activity must be a BaseActivity, or the cast throws
                     // into the catch.
                     if (!isDataInvalid(jo, handler, protocol)) {
-                        ((BaseActivity)functionView.activity).runOnUiThread(new Runnable() {
+                        functionView.activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 functionView.showToast("删除成功");

@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import qlsl.androiddesign.activity.baseactivity.BaseActivity;
 import qlsl.androiddesign.entity.commonentity.Pager;
 import qlsl.androiddesign.entity.otherentity.Category;
 import qlsl.androiddesign.entity.otherentity.ShoopChildList;
@@ -172,7 +171,7 @@ public class ShoppingService extends BaseService {
                     // would stay disabled after a bad response.
                     if (isDataInvalid(jsonObject, handler, httpProtocol)) {
                         // 数据无效时也重新启用
-                        ((BaseActivity) functionView.activity).runOnUiThread(new Runnable() {
+                        functionView.activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 listView.setEnabled(true);
@@ -195,7 +194,7 @@ public class ShoppingService extends BaseService {
                     }
 
                     // 在UI线程中运行
-                    ((BaseActivity) functionView.activity).runOnUiThread(new Runnable() {
+                    functionView.activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // 设置启用
@@ -209,7 +208,7 @@ public class ShoppingService extends BaseService {
                 } catch (Exception e) {
                     Log.e(e);
                     e.printStackTrace();
-                    ((BaseActivity) functionView.activity).runOnUiThread(new Runnable() {
+                    functionView.activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             listView.setEnabled(true);

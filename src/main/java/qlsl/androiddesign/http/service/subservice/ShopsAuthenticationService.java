@@ -159,7 +159,7 @@ public class ShopsAuthenticationService extends BaseService {
 
                             functionView.showToast("正在审核中");
 
-                            MemberService.getUserInfo(functionView, (HttpListener) functionView.activity);// 更新用户信息
+                            MemberService.getUserInfo(functionView, functionView.activity);// 更新用户信息
 
                         }
                     });

@@ -76,12 +76,11 @@ public class CopyOfView extends FunctionView<CopyOfActivity> {
 
 
     private void doClickListItemView(View view) {
-        // The list is a field of CopyOfActivity, so activity must be that type.
-        int postion = ((CopyOfActivity) activity).listView.getPositionForView(view);
+        int postion = activity.listView.getPositionForView(view);
         // Row 0 stores its index on the list and loads express companies. Row 1 asks for an order
         // number. Other rows are ignored.
         if (postion == 0) {
-            ((CopyOfActivity) activity).listView.setTag(postion);
+            activity.listView.setTag(postion);
             SendGoodsService.queryExpressagecompany(this, activity);
         } else if (postion == 1) {
             // The row index is passed as a string tag, here "1".

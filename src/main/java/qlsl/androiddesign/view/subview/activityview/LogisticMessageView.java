@@ -2,7 +2,6 @@ package qlsl.androiddesign.view.subview.activityview;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.prinefen.wj.R;
@@ -101,7 +100,7 @@ public class LogisticMessageView extends FunctionView<LogisticMessageActivity> {
      */
     private void showLogisticMessage2(LogisticMessage logisticMessage) {
         activity.setSendNumber(logisticMessage.getRemark());
-        ((ViewGroup) findViewById(R.id.logistic_state)).setVisibility(View.GONE);
+        findViewById(R.id.logistic_state).setVisibility(View.GONE);
         ((TextView) findViewById(R.id.tv_number_remark)).setText("备注");
     }
 

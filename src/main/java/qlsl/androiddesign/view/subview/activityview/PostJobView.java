@@ -206,7 +206,7 @@ public class PostJobView extends ListWapBaseView<HashMap<String,Object>,PostJobA
 				if(!InputMatch.isNumeric(content)){
 					showToast("请输入有效的数字");
 				}else{
-					HashMap<String, Object> map = (HashMap<String, Object>) listView.getAdapter().getItem((Integer)2);
+					HashMap<String, Object> map = (HashMap<String, Object>) listView.getAdapter().getItem(2);
 					// The shown value gets a unit and the raw input goes under "time", e.g. "5"
 					// becomes "5年" with time "5".
 					map.put("value", content+"年");
@@ -217,7 +217,7 @@ public class PostJobView extends ListWapBaseView<HashMap<String,Object>,PostJobA
 				if(!InputMatch.isNumeric(content)){
 					showToast("请输入有效的数字");
 				}else{
-					HashMap<String, Object> map = (HashMap<String, Object>) listView.getAdapter().getItem((Integer)3);
+					HashMap<String, Object> map = (HashMap<String, Object>) listView.getAdapter().getItem(3);
 					// For example, "3000" becomes "3000元/月" with price "3000".
 					map.put("value", content+"元/月");
 					map.put("price",content);
@@ -227,7 +227,7 @@ public class PostJobView extends ListWapBaseView<HashMap<String,Object>,PostJobA
 				if(!StringUtils.isMobileNo(content)){
 					showToast("请输入有效电话");
 				}else{
-					HashMap<String, Object> map = (HashMap<String, Object>) listView.getAdapter().getItem((Integer)6);
+					HashMap<String, Object> map = (HashMap<String, Object>) listView.getAdapter().getItem(6);
 					map.put("value", content+"");
 					((PostJobAdapter)listView.getAdapter()).notifyDataSetChanged();
 				}

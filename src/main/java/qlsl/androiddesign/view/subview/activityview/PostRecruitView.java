@@ -199,7 +199,7 @@ public class PostRecruitView extends ListWapBaseView<HashMap<String,Object>,Post
 				if(!InputMatch.isNumeric(content)){
 					showToast("请输入有效的数字");
 				}else{
-					HashMap<String, Object> map = (HashMap<String, Object>) listView.getAdapter().getItem((Integer)2);
+					HashMap<String, Object> map = (HashMap<String, Object>) listView.getAdapter().getItem(2);
 					// For example, "5" is shown as "5年" and stored raw under "time".
 					map.put("value", content+"年");
 					map.put("time", content);
@@ -209,7 +209,7 @@ public class PostRecruitView extends ListWapBaseView<HashMap<String,Object>,Post
 				if(!InputMatch.isNumeric(content)){
 					showToast("请输入有效的数字");
 				}else{
-					HashMap<String, Object> map = (HashMap<String, Object>) listView.getAdapter().getItem((Integer)3);
+					HashMap<String, Object> map = (HashMap<String, Object>) listView.getAdapter().getItem(3);
 					// For example, "3000" is shown as "3000元/月" and stored raw under "price".
 					map.put("value", content+"元/月");
 					map.put("price",content);
@@ -221,7 +221,7 @@ public class PostRecruitView extends ListWapBaseView<HashMap<String,Object>,Post
 				if(!InputMatch.isMobileNO(content)){
 					showToast("请输入有效电话");
 				}else{
-					HashMap<String, Object> map = (HashMap<String, Object>) listView.getAdapter().getItem((Integer)6);
+					HashMap<String, Object> map = (HashMap<String, Object>) listView.getAdapter().getItem(6);
 					map.put("value", content+"");
 					((PostJobAdapter)listView.getAdapter()).notifyDataSetChanged();
 				}

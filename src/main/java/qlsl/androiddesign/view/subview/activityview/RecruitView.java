@@ -149,7 +149,7 @@ public class RecruitView extends FunctionView<RecruitActivity> implements CityPo
      * @param view
      */
     private void doClickBtnRightView(View view) {
-        ((RecruitActivity) activity).startActivity(RecruitListActivity.class);
+        activity.startActivity(RecruitListActivity.class);
     }
 
     /**

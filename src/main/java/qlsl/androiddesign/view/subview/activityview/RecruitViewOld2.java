@@ -130,7 +130,7 @@ public class RecruitViewOld2 extends FunctionView<RecruitActivity> implements Ad
 		}
 	}
 	private void doClickBtnRightView(View v) {
-		((RecruitActivity)activity).startActivity(RecruitListActivity.class);
+		activity.startActivity(RecruitListActivity.class);
 	}
 	private void setViewPagerAdapter(int offset,int bmpW){
 		list   = new ArrayList<BaseFragment>();

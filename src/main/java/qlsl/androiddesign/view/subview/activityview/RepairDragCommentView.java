@@ -31,7 +31,7 @@ public class RepairDragCommentView extends FunctionView<RepairDragCommentActivit
 		@Override
 		public void onRefresh() {
 			// A pull loads the next page while there is one, else just ends the refresh.
-			super.onRefresh(((RepairDragCommentActivity)activity).refreshView, pager);
+			super.onRefresh(activity.refreshView, pager);
 		}
 		@Override
 		public void nextPager() {
@@ -62,7 +62,7 @@ public class RepairDragCommentView extends FunctionView<RepairDragCommentActivit
 
 	@Override
 	protected void initListener() {
-		((RepairDragCommentActivity)activity).refreshView.setOnRefreshListener(refreshListener);
+		activity.refreshView.setOnRefreshListener(refreshListener);
 	}
 	
 	@Override
@@ -97,14 +97,14 @@ public class RepairDragCommentView extends FunctionView<RepairDragCommentActivit
 	}
 	/**刷新列表*/
 	private void notifyDataSetChanged() {
-		BaseAdapter adapter=((RepairDragCommentActivity)activity).refreshView.getBaseAdapter();
+		BaseAdapter adapter=activity.refreshView.getBaseAdapter();
 		if(adapter==null){
 			adapter = new RepairDragCommentAdapter(activity, list);
-			((RepairDragCommentActivity)activity).refreshView.setAdapter(adapter);
+			activity.refreshView.setAdapter(adapter);
 		}else{
 			adapter.notifyDataSetChanged();
 		}
-		((RepairDragCommentActivity)activity).refreshView.onRefreshComplete();
+		activity.refreshView.onRefreshComplete();
 	}
 
 	@Override

@@ -166,7 +166,7 @@ public class RepairView extends FunctionView<RepairActivity> implements CityPopu
 	private void notifyDataSetChanged() {
 		// The adapter is built once around the list field. After that only notify is called, so
 		// the list must be changed in place and never reassigned.
-		BaseAdapter adapter = (BaseAdapter) refreshView.getBaseAdapter();
+		BaseAdapter adapter = refreshView.getBaseAdapter();
 		if (adapter == null) {
 			adapter = new TrailerAdapter(activity, list);
 			refreshView.setAdapter(adapter);

@@ -267,7 +267,7 @@ public class SearchView extends FunctionView<SearchActivity> implements AdapterV
 	private void notifyDataSetChanged() {
 		// Both notify methods check the same list view. Whichever adapter is attached first stays,
 		// and later calls only notify it. Both lists must therefore be changed in place.
-		BaseAdapter adapter = (BaseAdapter) refreshView.getBaseAdapter();
+		BaseAdapter adapter = refreshView.getBaseAdapter();
 		if (adapter == null) {
 			adapter = new PostingAdapter(activity, list);
 			refreshView.setAdapter(adapter);
@@ -282,7 +282,7 @@ public class SearchView extends FunctionView<SearchActivity> implements AdapterV
 	 */
 	@SuppressWarnings("unchecked")
 	private void notifyDataSetChanged2() {
-		BaseAdapter adapter = (BaseAdapter) refreshView.getBaseAdapter();
+		BaseAdapter adapter = refreshView.getBaseAdapter();
 		if (adapter == null) {
 			adapter = new ShoppingListAdapter(activity, list2);
 			refreshView.setAdapter(adapter);

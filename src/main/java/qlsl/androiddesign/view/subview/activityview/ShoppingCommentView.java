@@ -47,7 +47,7 @@ public class ShoppingCommentView extends FunctionView<ShoppingCommentActivity> {
 
     @Override
     protected void initListener() {
-        ((ShoppingCommentActivity) activity).refreshView.setOnRefreshListener(refreshListener);
+        activity.refreshView.setOnRefreshListener(refreshListener);
     }
 
     private OnRefreshListener<ListView> refreshListener = new OnRefreshListener<ListView>() {
@@ -55,7 +55,7 @@ public class ShoppingCommentView extends FunctionView<ShoppingCommentActivity> {
         // A pull loads the next page while there is one, else just ends the refresh.
         @Override
         public void onRefresh() {
-            super.onRefresh(((ShoppingCommentActivity) activity).refreshView, pager);
+            super.onRefresh(activity.refreshView, pager);
         }
 
         @Override
@@ -102,16 +102,16 @@ public class ShoppingCommentView extends FunctionView<ShoppingCommentActivity> {
     }
 
     private void notifyDataSetChanged() {
-        BaseAdapter adapter = ((ShoppingCommentActivity) activity).refreshView.getBaseAdapter();
+        BaseAdapter adapter = activity.refreshView.getBaseAdapter();
         // The adapter wraps this list once; later pages change the same list and only notify it.
         // The refresh indicator is ended each time data arrives.
         if (adapter == null) {
             adapter = new ShoppingCommentAdapter(activity, list);
-            ((ShoppingCommentActivity) activity).refreshView.setAdapter(adapter);
+            activity.refreshView.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
         }
-        ((ShoppingCommentActivity) activity).refreshView.onRefreshComplete();
+        activity.refreshView.onRefreshComplete();
     }
     
     /*

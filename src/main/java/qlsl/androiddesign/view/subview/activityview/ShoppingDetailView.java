@@ -319,7 +319,7 @@ public class ShoppingDetailView extends FunctionView<ShoppingDetailActivity> imp
 		((TextView) findViewById(R.id.collection_number)).setText(item.getSales()+ "件");
         // The guarantee label is hidden when no guarantee period is given.
         if(TextUtils.isEmpty(item.getGuaranteemonth())){
-        	((TextView) findViewById(R.id.bytime)).setVisibility(View.GONE);
+        	findViewById(R.id.bytime).setVisibility(View.GONE);
         }else{
         	((TextView) findViewById(R.id.bytime)).setText("保用"+item.getGuaranteemonth()+"个月");
         }

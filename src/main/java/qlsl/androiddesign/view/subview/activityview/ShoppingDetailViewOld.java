@@ -342,7 +342,7 @@ public class ShoppingDetailViewOld extends FunctionView<ShoppingDetailActivity> 
 		((TextView) findViewById(R.id.collection_number)).setText(item.getSales() + "件");
 		// When the guarantee months are empty, the label is hidden instead of showing "保用个月".
 		if (TextUtils.isEmpty(item.getGuaranteemonth())) {
-			((TextView) findViewById(R.id.bytime)).setVisibility(View.GONE);
+			findViewById(R.id.bytime).setVisibility(View.GONE);
 		} else {
 			((TextView) findViewById(R.id.bytime)).setText("保用" + item.getGuaranteemonth() + "个月");
 		}

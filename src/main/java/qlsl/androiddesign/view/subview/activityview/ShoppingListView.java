@@ -91,7 +91,7 @@ public class ShoppingListView extends FunctionView<ShoppingListActivity> {
 		// 处理默认选中项的效果
 		findViewById(R.id.defaults).setActivated(true);
 
-		item = (Base) getItem();
+		item = getItem();
 		// This decides which query and which cast are used for the rest of the screen's life.
 		isCategoryOrShopping = Utils.isCategoryOrShopping(item);
 

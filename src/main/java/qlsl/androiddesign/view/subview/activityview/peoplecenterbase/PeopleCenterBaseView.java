@@ -146,7 +146,7 @@ public abstract class PeopleCenterBaseView<T, B extends BaseActivity> extends Fu
 	
 	protected void notifyDataSetChanged()
 	{
-		BaseAdapter adapter = (BaseAdapter) refreshView.getBaseAdapter();
+		BaseAdapter adapter = refreshView.getBaseAdapter();
 		if (adapter == null)
 		{
 			adapter = getAdapter();
