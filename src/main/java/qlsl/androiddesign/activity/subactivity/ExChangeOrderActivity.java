@@ -60,7 +60,7 @@ public class ExChangeOrderActivity extends OrderActivity implements View.OnClick
 	public void requestData(View view) {
 		// Runs the request off the main thread. UI work on success is posted back to the UI
 		// thread.
-		cacheUserManager(); // as OrderActivity does: the typed consignee details are read from what it keeps
+		cacheConsigneeInfo(); // as OrderActivity does: the typed consignee details are read from what it keeps
 		new HandlerThread("ww", "subOrder") {
 			@Override
 			public void run() {

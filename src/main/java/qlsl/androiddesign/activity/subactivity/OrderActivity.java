@@ -57,8 +57,8 @@ public class OrderActivity extends PayDemoActivity implements
 	TextView my_money;
 	EditText use_wb;
 	ToggleButton toggle;
-	EditText mRegisterEtPwd;
-	EditText mRegisterEtRpPwd;
+	EditText mConsigneeEtName;
+	EditText mConsigneeEtPhone;
 	TextView mOrderAddress;
 	EditText mDetailAddress;
 	View btn_back;
@@ -125,9 +125,9 @@ public class OrderActivity extends PayDemoActivity implements
 		mtvPayMent = new TextView[2];
 
 	findViewById(R.id.btn_right).setVisibility(View.GONE);
-	mRegisterEtPwd = (EditText) findViewById(R.id.register_et_pwd);
+	mConsigneeEtName = (EditText) findViewById(R.id.register_et_pwd);
 	use_wb = (EditText) findViewById(R.id.use_wb);
-	mRegisterEtRpPwd = (EditText) findViewById(R.id.register_et_rp_pwd);
+	mConsigneeEtPhone = (EditText) findViewById(R.id.register_et_rp_pwd);
 	mOrderAddress = (TextView) findViewById(R.id.order_address);
 	mDetailAddress = (EditText) findViewById(R.id.detail_address);
 
@@ -151,8 +151,8 @@ public class OrderActivity extends PayDemoActivity implements
 	city = (String) SPUtils.get(OrderActivity.this, KEY_CITY, Constant.city+"市");
 	area = (String) SPUtils.get(OrderActivity.this, KEY_AREA, Constant.area);
 	address = (String) SPUtils.get(OrderActivity.this, KEY_ADDRESS, "");
-	mRegisterEtPwd.setText(username);
-	mRegisterEtRpPwd.setText(phone);
+	mConsigneeEtName.setText(username);
+	mConsigneeEtPhone.setText(phone);
 	mOrderAddress.setText(province + city
 				+ area);
 	mDetailAddress.setText(address);
@@ -236,7 +236,7 @@ public class OrderActivity extends PayDemoActivity implements
 		v.setEnabled(false);
 		// This must run before the request, because getDeatilAddress returns the address field
 		// that this call refreshes from the input.
-		cacheUserManager();
+		cacheConsigneeInfo();
 		new HandlerThread("ww", "subOrder") {
 
 			@Override
@@ -301,12 +301,12 @@ public class OrderActivity extends PayDemoActivity implements
 	}
 
 
-	public void cacheUserManager() {
+	public void cacheConsigneeInfo() {
 
 		address = mDetailAddress.getText().toString().trim();
-		SPUtils.put(OrderActivity.this, KEY_USERNAME, mRegisterEtPwd.getText()
+		SPUtils.put(OrderActivity.this, KEY_USERNAME, mConsigneeEtName.getText()
 				.toString().trim());
-		SPUtils.put(OrderActivity.this, KEY_PHONE, mRegisterEtRpPwd.getText()
+		SPUtils.put(OrderActivity.this, KEY_PHONE, mConsigneeEtPhone.getText()
 				.toString().trim());
 		SPUtils.put(OrderActivity.this, KEY_PROVINCE, province);
 		SPUtils.put(OrderActivity.this, KEY_CITY, city);
@@ -319,10 +319,10 @@ public class OrderActivity extends PayDemoActivity implements
 	 * errors are reported even when offline.
 	 */
 	public boolean check() {
-		if (TextUtils.isEmpty(mRegisterEtPwd.getText().toString().trim())) {
+		if (TextUtils.isEmpty(mConsigneeEtName.getText().toString().trim())) {
 			showToast(""+getString(R.string.people_names_null));
 			return false;
-		} else if (!isMobileNo(mRegisterEtRpPwd.getText().toString()
+		} else if (!isMobileNo(mConsigneeEtPhone.getText().toString()
 				.trim())) {
 			showToast(""+getString(R.string.error_invalid_email));
 			return false;
@@ -345,8 +345,8 @@ public class OrderActivity extends PayDemoActivity implements
 
 	}
 
-	public boolean isMobileNo(String email) {
-		return StringUtils.isMobileNo(email);
+	public boolean isMobileNo(String mobile) {
+		return StringUtils.isMobileNo(mobile);
 	}
 	protected String getDeatilAddress() {
 		return address;
@@ -365,12 +365,12 @@ public class OrderActivity extends PayDemoActivity implements
 	}
 
 	protected String phoneNumber() {
-		return  "" + mRegisterEtRpPwd.getText()
+		return  "" + mConsigneeEtPhone.getText()
 				.toString().trim();
 	}
 
 	protected String getUserName() {
-		return  "" + mRegisterEtPwd.getText()
+		return  "" + mConsigneeEtName.getText()
 				.toString().trim();
 	}
 

@@ -47,8 +47,8 @@ public class OrderActivityOld extends PayDemoActivity implements View.OnClickLis
     protected double totalprice;//订单总金额
     protected String maxcouldusepoint;
     protected double discount;
-    EditText mRegisterEtPwd;
-    EditText mRegisterEtRpPwd;
+    EditText mConsigneeEtName;
+    EditText mConsigneeEtPhone;
     EditText mDetailAddress;
     TextView mOrderAddress;
     private String province;
@@ -146,9 +146,9 @@ public class OrderActivityOld extends PayDemoActivity implements View.OnClickLis
      */
     protected void initView() {
         findViewById(R.id.btn_right).setVisibility(View.GONE);
-        mRegisterEtPwd = (EditText) findViewById(R.id.register_et_pwd);
+        mConsigneeEtName = (EditText) findViewById(R.id.register_et_pwd);
         use_wb = (EditText) findViewById(R.id.use_wb);
-        mRegisterEtRpPwd = (EditText) findViewById(R.id.register_et_rp_pwd);
+        mConsigneeEtPhone = (EditText) findViewById(R.id.register_et_rp_pwd);
         mOrderAddress = (TextView) findViewById(R.id.order_address);
         mDetailAddress = (EditText) findViewById(R.id.detail_address);
         tv_title = (TextView) findViewById(R.id.tv_title);
@@ -168,8 +168,8 @@ public class OrderActivityOld extends PayDemoActivity implements View.OnClickLis
         city = (String) SPUtils.get(OrderActivityOld.this, KEY_CITY, Constant.city+"市");
         area = (String) SPUtils.get(OrderActivityOld.this, KEY_AREA, Constant.area);
         address = (String) SPUtils.get(OrderActivityOld.this, KEY_ADDRESS, "");
-        mRegisterEtPwd.setText(username);
-        mRegisterEtRpPwd.setText(phone);
+        mConsigneeEtName.setText(username);
+        mConsigneeEtPhone.setText(phone);
         mOrderAddress.setText(province + city + area);
         mDetailAddress.setText(address);
         btn_back.setOnClickListener(new OnClickListener() {
@@ -230,7 +230,7 @@ public class OrderActivityOld extends PayDemoActivity implements View.OnClickLis
         v.setEnabled(false);
         // Must run before the request is built, because getDeatilAddress returns the address field
         // that this call refreshes from the text box.
-        cacheUserManager();
+        cacheConsigneeInfo();
         new HandlerThread("ww", "subOrder") {
             @Override
             public void run() {
@@ -281,12 +281,12 @@ public class OrderActivityOld extends PayDemoActivity implements View.OnClickLis
     /**
      * 缓存收货人信息
      */
-    public void cacheUserManager() {
+    public void cacheConsigneeInfo() {
         // The address is trimmed and kept in the field so the submitted value matches what is
         // cached.
         address = mDetailAddress.getText().toString().trim();
-        SPUtils.put(OrderActivityOld.this, KEY_USERNAME, mRegisterEtPwd.getText().toString().trim());
-        SPUtils.put(OrderActivityOld.this, KEY_PHONE, mRegisterEtRpPwd.getText().toString().trim());
+        SPUtils.put(OrderActivityOld.this, KEY_USERNAME, mConsigneeEtName.getText().toString().trim());
+        SPUtils.put(OrderActivityOld.this, KEY_PHONE, mConsigneeEtPhone.getText().toString().trim());
         SPUtils.put(OrderActivityOld.this, KEY_PROVINCE, province);
         SPUtils.put(OrderActivityOld.this, KEY_CITY, city);
         SPUtils.put(OrderActivityOld.this, KEY_AREA, area);
@@ -301,10 +301,10 @@ public class OrderActivityOld extends PayDemoActivity implements View.OnClickLis
     public boolean check() {
         // Checks run in order. Only the first failing rule shows its toast, and the method returns
         // true only if all of them pass.
-        boolean background = false;
-        if (TextUtils.isEmpty(mRegisterEtPwd.getText().toString().trim())) {
+        boolean passed = false;
+        if (TextUtils.isEmpty(mConsigneeEtName.getText().toString().trim())) {
             showToast("" + getString(R.string.people_names_null));
-        } else if (!isMobileNo(mRegisterEtRpPwd.getText().toString().trim())) {
+        } else if (!isMobileNo(mConsigneeEtPhone.getText().toString().trim())) {
             showToast("" + getString(R.string.error_invalid_email));
         } else if (TextUtils.isEmpty(mOrderAddress.getText().toString().trim())) {
             showToast("" + getString(R.string.people_names_null));
@@ -313,16 +313,16 @@ public class OrderActivityOld extends PayDemoActivity implements View.OnClickLis
         } else if (!NetUtil.isConnected(getApplicationContext())) {
             showToast("" + getString(R.string.not_network));
         } else {
-            background = true;
+            passed = true;
         }
-        return background;
+        return passed;
     }
 
     /**
-     * Validates a phone number through StringUtils.isMobileNo, despite the parameter name.
+     * Validates a phone number through StringUtils.isMobileNo.
      */
-    public boolean isMobileNo(String email) {
-        return StringUtils.isMobileNo(email);
+    public boolean isMobileNo(String mobile) {
+        return StringUtils.isMobileNo(mobile);
     }
 
     protected String getDeatilAddress() {
@@ -350,13 +350,13 @@ public class OrderActivityOld extends PayDemoActivity implements View.OnClickLis
     ;
 
     protected String phoneNumber() {
-        return mRegisterEtRpPwd.getText().toString().trim() + "";
+        return mConsigneeEtPhone.getText().toString().trim() + "";
     }
 
     ;
 
     protected String getUserName() {
-        return mRegisterEtPwd.getText().toString().trim() + "";
+        return mConsigneeEtName.getText().toString().trim() + "";
     }
 
     ;
