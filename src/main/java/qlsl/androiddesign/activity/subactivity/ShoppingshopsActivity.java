@@ -96,14 +96,14 @@ public class ShoppingshopsActivity extends SeparateFunctionBaseActivity {
     /**
      * String concatenation turns a null name into the literal text null.
      */
-    public void setIvText(String tv_name){
-        ((TextView) findViewById(R.id.tv_name)).setText(""+tv_name);
+    public void setIvText(String name){
+        ((TextView) findViewById(R.id.tv_name)).setText(""+name);
     }
-    public void setIvInfo(String tv_info){
-        ((TextView) findViewById(R.id.tv_info)).setText(""+tv_info);
+    public void setIvInfo(String info){
+        ((TextView) findViewById(R.id.tv_info)).setText(""+info);
     }
-    public void setCollection(boolean avtivated) {
-        this.collection.setActivated(avtivated);
+    public void setCollection(boolean activated) {
+        this.collection.setActivated(activated);
     }
 
     /**

@@ -28,20 +28,20 @@ public class JobRecruitAdapter<T> extends BaseAdapter<RecruitJob> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		convertView = getItemView(convertView, R.layout.listitem_job, parent);
 		TextView tv_text = getView(convertView, R.id.recruit_fragment_list_title);
-		TextView tv_data = getView(convertView, R.id.recruit_fragment_list_time);
+		TextView tv_time = getView(convertView, R.id.recruit_fragment_list_time);
 		TextView tv_recruit_job = getView(convertView, R.id.vehicle_fragment_item_text_time);
 		TextView tv_content = getView(convertView, R.id.vehicle_fragment_item_text_context);
-		ImageView tv_image = getView(convertView, R.id.recruit_fragment_list_img);
+		ImageView iv_head = getView(convertView, R.id.recruit_fragment_list_img);
 		RecruitJob recruitJob = getItem(position);
 		String city = recruitJob.getCity();
 		tv_text.setText(recruitJob.getUsername());
-		tv_data.setText(TimeFormatUtils.format(recruitJob.getTime()));
+		tv_time.setText(TimeFormatUtils.format(recruitJob.getTime()));
 		// There is no fallback city here. A null city shows as "[null>招聘]" and an empty one as
 		// "[>招聘]".
 		tv_recruit_job.setText("[" + city + ">招聘]");
 		tv_content.setText(recruitJob.getTitle());  
 		
-		ImageUtils.circle(parent.getContext(), recruitJob.getHeadphoto(), tv_image);
+		ImageUtils.circle(parent.getContext(), recruitJob.getHeadphoto(), iv_head);
 		return convertView;
 	}
 }

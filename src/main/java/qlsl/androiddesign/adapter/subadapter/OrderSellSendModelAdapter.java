@@ -38,20 +38,20 @@ public class OrderSellSendModelAdapter extends BaseAdapter<HashMap<String, Strin
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layoutParams;
 
-        int margin12 = DensityUtils.dp2px(parent.getContext(), 60);
-        int margin5normal = DensityUtils.dp2px(parent.getContext(), 10);
-        int margin5delete = DensityUtils.dp2px(parent.getContext(), 10);
-        int margin15 = DensityUtils.dp2px(parent.getContext(), 30);
+        int marginSide = DensityUtils.dp2px(parent.getContext(), 60);
+        int marginTop = DensityUtils.dp2px(parent.getContext(), 10);
+        int marginBottomFirst = DensityUtils.dp2px(parent.getContext(), 10);
+        int marginBottom = DensityUtils.dp2px(parent.getContext(), 30);
 
         // Both branches set all margins and the visibility of tv_xx, because recycled rows keep
         // their old values. The first row gets 60dp left and right, 0 top and 10dp bottom. The
         // other rows get 10dp top and 30dp bottom.
         if (position == 0) {
             tv_xx.setVisibility(View.VISIBLE);
-            params.setMargins(margin12, 0, margin12, margin5delete);
+            params.setMargins(marginSide, 0, marginSide, marginBottomFirst);
         } else {
             tv_xx.setVisibility(View.GONE);
-            params.setMargins(margin12, margin5normal, margin12, margin15);
+            params.setMargins(marginSide, marginTop, marginSide, marginBottom);
         }
         return itemView;
     }

@@ -41,7 +41,7 @@ public class PostJobAdapter extends BaseAdapter<HashMap<String, Object>> {
         String text = (String) item.get("text");
         String value = (String) item.get("value");
 
-        int margin12 = DensityUtils.dp2px(parent.getContext(), 10);
+        int marginTop = DensityUtils.dp2px(parent.getContext(), 10);
         tv_text.setText(text);
         tv_value.setText(value);
         // Only the presence of an icon is used, not its value. INVISIBLE keeps the space of
@@ -64,7 +64,7 @@ public class PostJobAdapter extends BaseAdapter<HashMap<String, Object>> {
         itemView.setActivated(true);
         // A 10dp top gap sits above row 5 and above the last row.
         if (position == 5 || position == getCount() -1) {
-            linearLayoutParams.setMargins(0, margin12, 0, 0);
+            linearLayoutParams.setMargins(0, marginTop, 0, 0);
         } else {
             linearLayoutParams.setMargins(0, 0, 0, 0);
         }

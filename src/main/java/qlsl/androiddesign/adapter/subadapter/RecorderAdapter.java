@@ -34,11 +34,11 @@ public class RecorderAdapter extends BaseAdapter<JiFen> {
         JiFen jifen = getItem(position);
         String content = jifen.getGoodsname();
         // Points arrive as a String and are shown unchanged in tv_name.
-        String name = jifen.getPoints();
+        String points = jifen.getPoints();
         String time = TimeFormatUtils.format(jifen.getTime());
 
         tv_content.setText(content);
-        tv_name.setText(name);
+        tv_name.setText(points);
         // Dates are prefixed "日期:".
         tv_time.setText("日期:" + time);
 
