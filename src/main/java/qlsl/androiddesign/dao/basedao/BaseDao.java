@@ -19,15 +19,15 @@ public interface BaseDao<T, ID> extends Dao<T, ID> {
      * 创建更新.
      *
      * @param baseTable 数据实例
-     * @param carId     条件列名
-     * @param Value     条件列值
+     * @param columnName  条件列名
+     * @param columnValue 条件列值
      */
-    void saveOrUpdate(BaseTable baseTable,String carId,Object Value) throws SQLException;
+    void saveOrUpdate(BaseTable baseTable,String columnName,Object columnValue) throws SQLException;
     /**
-     * Matches on two conditions, the carId column value and the time column value, where the other
+     * Matches on two conditions, the condition column value and the time column value, where the other
      * form matches on one.
      */
-    void saveOrUpdate(BaseTable baseTable,String carId,Object carIdValue,String time,Object timeValue) throws SQLException;
+    void saveOrUpdate(BaseTable baseTable,String columnName,Object columnValue,String timeColumn,Object timeValue) throws SQLException;
     /**
      * Applies the saveOrUpdate rule to each element of the list.
      */
@@ -40,17 +40,17 @@ public interface BaseDao<T, ID> extends Dao<T, ID> {
     /**
      * 查询数据集.
      *
-     * @param carInfo 数据实例.
+     * @param entity  数据实例.
      * @param start   起始值.
      * @param end     结束值.
      */
-    List<T> queryList(T carInfo, long start,long end,String timeColum) throws SQLException;
+    List<T> queryList(T entity, long start,long end,String timeColumn) throws SQLException;
     /**
      * 根据拼接后的条件进行查询
      */
     List<T> queryQuerys(Map<String, Object> querys, String timeColumn) throws SQLException;
     /**
-     * Builds the conditions from the fields of carInfo rather than from a prebuilt map.
+     * Builds the conditions from the fields of entity rather than from a prebuilt map.
      */
-    List<T> queryQuerys(T carInfo,String timeColumn) throws SQLException;
+    List<T> queryQuerys(T entity,String timeColumn) throws SQLException;
 }

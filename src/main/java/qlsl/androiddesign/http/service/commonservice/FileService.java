@@ -25,11 +25,11 @@ public class FileService extends BaseService {
      *
      * @param pictureFiles 要压缩的图片文件
      * @param secondDir    保存的二级路径
-     * @param suffix       保存文件名的前缀,后接序号
+     * @param namePrefix   保存文件名的前缀,后接序号
      * @param functionView 调用该方法的view
      * @param listener     view与service之间的数据传递监听
      */
-    public static void compressFiles(final List<File> pictureFiles, final String secondDir, final String suffix, final FunctionView<?> functionView, HttpListener listener) {
+    public static void compressFiles(final List<File> pictureFiles, final String secondDir, final String namePrefix, final FunctionView<?> functionView, HttpListener listener) {
         // The progress text is set on the calling thread, before the handler that shows progress
         // is created.
         functionView.setProgressBarText("正在压缩文件");
@@ -47,7 +47,7 @@ public class FileService extends BaseService {
                     Bitmap sampleBitmap = BitmapCompressor.decodeSampledBitmapFromFile(file.getAbsolutePath());
                     Bitmap compressBitmap = BitmapCompressor.compressBitmap(sampleBitmap);
                     //将压缩后的文件保存到指定位置
-                    File compressFile = BitmapCompressor.copyDataToFile(functionView.activity, compressBitmap, secondDir, suffix + index);
+                    File compressFile = BitmapCompressor.copyDataToFile(functionView.activity, compressBitmap, secondDir, namePrefix + index);
                     compressFiles.add(compressFile);
                 }
                 // This is sent once, only after every file has been handled.

@@ -24,10 +24,10 @@ public class AllShoppingListService extends BaseService {
     private static String className = getClassName(AllShoppingListService.class);
 
     public static void querybusinesslist(String businessname, String businessmain,
-                                         int page, FunctionView<?> functionView, HttpListener activity) {
+                                         int page, FunctionView<?> functionView, HttpListener listener) {
         // The handler is obtained on the calling thread before the worker starts, so both the
         // result path and the error path can use it.
-        final HttpHandler handler = getHandlerWithoutShowing(functionView, activity,
+        final HttpHandler handler = getHandlerWithoutShowing(functionView, listener,
                 className, "querybusinesslist");
         new HandlerThread(className, "querybusinesslist") {
             @Override

@@ -17,8 +17,8 @@ public class AssessmentService extends BaseService {
     private static String className = getClassName(AssessmentService.class);
 
     public static void queryAssessment(FunctionView<?> functionView,
-                                       HttpListener activity) {
-        final HttpHandler handler = getHandler(functionView, activity,
+                                       HttpListener listener) {
+        final HttpHandler handler = getHandler(functionView, listener,
                 className, "queryAssessment");
         new HandlerThread(className, "queryAssessment") {
             @Override

@@ -40,8 +40,8 @@ public class CarService extends BaseService {
      */
     public static void queryUsedCarList(final String brands, final String province,
                                         final String type, final int page, FunctionView<?> functionView,
-                                        HttpListener activity) {
-        final HttpHandler handler = getHandlerWithoutShowing(functionView, activity,
+                                        HttpListener listener) {
+        final HttpHandler handler = getHandlerWithoutShowing(functionView, listener,
                 className, "queryUsedCarList");
         new HandlerThread(className, "queryUsedCarList") {
             @Override
@@ -78,9 +78,9 @@ public class CarService extends BaseService {
      * reloads page 1 through this overload.
      */
     public static void queryUsedCarList(final int page, final FunctionView<?> functionView,
-                                        final HttpListener activity) {
+                                        final HttpListener listener) {
         functionView.setProgressBarText("正在查询二手车");
-        final HttpHandler handler = getHandler(functionView, activity,
+        final HttpHandler handler = getHandler(functionView, listener,
                 className, "queryUsedCarList");
         new HandlerThread(className, "queryUsedCarList") {
             @Override
@@ -113,8 +113,8 @@ public class CarService extends BaseService {
      * The photo rows are sent as a bare list, without a Pager.
      */
     public static void queryUsedCarPhotoList(final String usedcarid,
-                                             FunctionView<?> functionView, HttpListener activity) {
-        final HttpHandler handler = getHandler(functionView, activity,
+                                             FunctionView<?> functionView, HttpListener listener) {
+        final HttpHandler handler = getHandler(functionView, listener,
                 className, "queryUsedCarPhotoList");
         new HandlerThread(className, "queryUsedCarPhotoList") {
             @Override
@@ -142,8 +142,8 @@ public class CarService extends BaseService {
      * is read.
      */
     public static void storeUsedCar(final String usedcarid,
-                                    FunctionView<?> functionView, HttpListener activity) {
-        final HttpHandler handler = getHandler(functionView, activity,
+                                    FunctionView<?> functionView, HttpListener listener) {
+        final HttpHandler handler = getHandler(functionView, listener,
                 className, "storeUsedCar");
         new HandlerThread(className, "storeUsedCar") {
             @Override
@@ -164,13 +164,10 @@ public class CarService extends BaseService {
         }.start();
     }
 
-    /**
-     * The id argument is posted under the "collectid" key.
-     */
-    public static void uncollectUsedCar(final String usedcarid,
-                                        final FunctionView<?> functionView, final HttpListener activity) {
+    public static void uncollectUsedCar(final String collectid,
+                                        final FunctionView<?> functionView, final HttpListener listener) {
         functionView.setProgressBarText("正在取消收藏");
-        final HttpHandler handler = getHandler(functionView, activity,
+        final HttpHandler handler = getHandler(functionView, listener,
                 className, "uncollectUsedCar");
         new HandlerThread(className, "uncollectUsedCar") {
             @Override
@@ -178,7 +175,7 @@ public class CarService extends BaseService {
                 HttpProtocol protocol = new HttpProtocol();
                 try {
                     JSONObject jo = protocol.setMethod("cancelcollectusedcar")
-                            .addParam("collectid", usedcarid)
+                            .addParam("collectid", collectid)
                             .post();
                     // On success no result goes through the handler. The toast and the reload of
                     // page 1 of the collection list run on the UI thread instead.
@@ -190,7 +187,7 @@ public class CarService extends BaseService {
                                         functionView.showToast("取消收藏成功");
                                         // queryCollectCarList starts its own request, so the
                                         // refresh is a second network call.
-                                        queryCollectCarList(1, functionView, activity);
+                                        queryCollectCarList(1, functionView, listener);
                                     }
                                 });
 
@@ -207,9 +204,9 @@ public class CarService extends BaseService {
      * Sends the brand rows as a bare list. queryBrand posts the same method but adds initials,
      * sorting and a Pager.
      */
-    public static void queryBrandList(FunctionView<?> functionView, HttpListener activity) {
+    public static void queryBrandList(FunctionView<?> functionView, HttpListener listener) {
         functionView.setProgressBarText("正在查询品牌");
-        final HttpHandler handler = getHandler(functionView, activity,
+        final HttpHandler handler = getHandler(functionView, listener,
                 className, "queryBrandList");
         new HandlerThread(className, "queryBrandList") {
             @Override
@@ -234,9 +231,9 @@ public class CarService extends BaseService {
     /**
      * This registers under the same name, "queryBrandList", that queryBrandList uses.
      */
-    public static void queryBrand(FunctionView<?> functionView, HttpListener activity) {
+    public static void queryBrand(FunctionView<?> functionView, HttpListener listener) {
         functionView.setProgressBarText("正在查询品牌");
-        final HttpHandler handler = getHandler(functionView, activity,
+        final HttpHandler handler = getHandler(functionView, listener,
                 className, "queryBrandList");
         new HandlerThread(className, "queryBrandList") {
             @Override
@@ -258,14 +255,14 @@ public class CarService extends BaseService {
                         // "B". For other characters it returns null and the character is kept as
                         // it is, without upper-casing. An empty or null name throws here, and the
                         // whole call reports code 1024.
-                        for (CarBrand car : list) {
-                            String sortString = car.getName();
+                        for (CarBrand brand : list) {
+                            String sortString = brand.getName();
                             String[] pingyin = PinyinHelper.toHanyuPinyinStringArray(sortString.charAt(0));
                             if (pingyin != null) {
                                 String currentLetter = String.valueOf(pingyin[0].charAt(0));
-                                car.setInitials(currentLetter.toUpperCase());
+                                brand.setInitials(currentLetter.toUpperCase());
                             } else {
-                                car.setInitials(String.valueOf(sortString.charAt(0)));
+                                brand.setInitials(String.valueOf(sortString.charAt(0)));
                             }
                         }
                         // The map holds the same list reference, so sorting after the put still
@@ -285,9 +282,9 @@ public class CarService extends BaseService {
      * Models of one brand, keyed by fbrandsid. The list is not paged, so the Pager uses page 1.
      */
     public static void queryModelList(final String fbrandsid,
-                                      FunctionView<?> functionView, HttpListener activity) {
+                                      FunctionView<?> functionView, HttpListener listener) {
         functionView.setProgressBarText("正在查询型号");
-        final HttpHandler handler = getHandler(functionView, activity,
+        final HttpHandler handler = getHandler(functionView, listener,
                 className, "queryModelList");
         new HandlerThread(className, "queryModelList") {
             @Override
@@ -315,9 +312,9 @@ public class CarService extends BaseService {
     }
 
     public static void queryCollectCarList(final int page, final FunctionView<?> functionView,
-                                           final HttpListener activity) {
+                                           final HttpListener listener) {
         functionView.setProgressBarText("正在查询二手车");
-        final HttpHandler handler = getHandler(functionView, activity,
+        final HttpHandler handler = getHandler(functionView, listener,
                 className, "queryCollectCarList");
         new HandlerThread(className, "queryCollectCarList") {
             @Override
@@ -351,9 +348,9 @@ public class CarService extends BaseService {
     /**
      * Machine versions are not paged, so the Pager uses page 1.
      */
-    public static void queryMachineList(FunctionView<?> functionView, HttpListener activity) {
+    public static void queryMachineList(FunctionView<?> functionView, HttpListener listener) {
         functionView.setProgressBarText("正在查询机型");
-        final HttpHandler handler = getHandler(functionView, activity,
+        final HttpHandler handler = getHandler(functionView, listener,
                 className, "queryMachineList");
         new HandlerThread(className, "queryMachineList") {
             @Override
@@ -380,9 +377,9 @@ public class CarService extends BaseService {
     }
 
     public static void DeleteDelusedcar(final String id, final FunctionView<?> functionView,
-                                        final HttpListener activity) {
+                                        final HttpListener listener) {
         functionView.setProgressBarText("正在删除");
-        final HttpHandler handler = getHandler(functionView, activity,
+        final HttpHandler handler = getHandler(functionView, listener,
                 className, "DeleteDelusedcar");
         new HandlerThread(className, "DeleteDelusedcar") {
             @Override
@@ -406,7 +403,7 @@ public class CarService extends BaseService {
                                     public void run() {
                                         functionView.showToast("删除成功");
                                         // The reload uses functionView.activity as the
-                                        // listener, not the activity argument of this call.
+                                        // listener, not the listener argument of this call.
                                         queryUsedCarList(1, functionView,
                                                 functionView.activity);
                                     }

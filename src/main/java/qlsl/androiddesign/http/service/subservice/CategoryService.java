@@ -20,8 +20,8 @@ public class CategoryService extends BaseService {
      * Fetches the categories under subtierid and sends the parsed rows as a bare list. There is no
      * Pager and no page parameter.
      */
-    public static void queryCatagoryList(int subtierid, FunctionView<?> functionView, HttpListener activity) {
-        final HttpHandler handler = getHandler(functionView, activity,
+    public static void queryCatagoryList(int subtierid, FunctionView<?> functionView, HttpListener listener) {
+        final HttpHandler handler = getHandler(functionView, listener,
                 className, "queryCatagoryList");
         new HandlerThread(className, "queryCatagoryList") {
             @Override

@@ -24,10 +24,10 @@ public class CoinService extends BaseService {
      * 订单
      */
     public static void queryOrderList(final int page, final FunctionView<?> functionView,
-                                      final HttpListener activity) {
+                                      final HttpListener listener) {
         // The progress text is set on the calling thread before the request starts.
         functionView.setProgressBarText("正在查询兑换记录");
-        final HttpHandler handler = getHandler(functionView, activity,
+        final HttpHandler handler = getHandler(functionView, listener,
                 className, "queryOrderList");
         new HandlerThread(className, "queryOrderList") {
 
