@@ -17,12 +17,12 @@ public class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
 	private int currIndex;
 
-	private int one;
+	private int tabStep;
 
 	public GuidePageChangeListener(TextView[] textViewArrays, ImageView imageView, int offSet, int imgWidth) {
 		tv_guides = textViewArrays;
 		iv_cursor = imageView;
-		one = 2 * offSet + imgWidth;
+		tabStep = 2 * offSet + imgWidth;
 	}
 
 	@Override
@@ -34,7 +34,7 @@ public class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 		for (int i = 0; i < tv_guides.length; i++) {
 			tv_guides[i].setActivated(i == position);
 		}
-		doPageSelected2(position);
+		moveCursorTo(position);
 	}
 
 	@Override
@@ -44,8 +44,8 @@ public class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	/**
 	 * 游标移到index
 	 */
-	public void doPageSelected2(int index) {
-		Animation animation = new TranslateAnimation(currIndex * one, index * one, 0, 0);
+	public void moveCursorTo(int index) {
+		Animation animation = new TranslateAnimation(currIndex * tabStep, index * tabStep, 0, 0);
 		animation.setFillAfter(true);
 		animation.setDuration(200);
 		iv_cursor.startAnimation(animation);

@@ -15,7 +15,7 @@ public class GuidePageClickListener implements View.OnClickListener
     private ImageView iv_cursor;
     private TextView[] tv_guides;
     private int currIndex;
-    private float one;
+    private float tabStep;
 
     public GuidePageClickListener(TextView[] textViewArrays, ImageView imageView, float offSet, int imgWidth)
     {
@@ -23,7 +23,7 @@ public class GuidePageClickListener implements View.OnClickListener
         iv_cursor = imageView;
         // Distance between neighbouring tab positions: offSet 10 and imgWidth 80 give 100 px per
         // index.
-        one = 2 * offSet + imgWidth;
+        tabStep = 2 * offSet + imgWidth;
 
         initListener();
     }
@@ -57,7 +57,7 @@ public class GuidePageClickListener implements View.OnClickListener
 
         // The animation runs from the last position to the new one, so currIndex has to be updated
         // after it starts.
-        Animation animation1 = new TranslateAnimation(currIndex * one, index * one, 0, 0);
+        Animation animation1 = new TranslateAnimation(currIndex * tabStep, index * tabStep, 0, 0);
         animation1.setFillAfter(true);//True:图片停在动画结束位置
         animation1.setDuration(200);//动画持续时间：200毫秒
         iv_cursor.startAnimation(animation1);//是用ImageView来显示动画的

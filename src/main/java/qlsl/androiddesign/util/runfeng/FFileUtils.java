@@ -20,7 +20,7 @@ public class FFileUtils {
 	/**
 	 * Uri对应的本地文件路径;无法直接取得时复制到缓存目录;失败返回null
 	 */
-	public static String getPath2(Context context, Uri uri) {
+	public static String getPath(Context context, Uri uri) {
 		if (uri == null) {
 			return null;
 		}

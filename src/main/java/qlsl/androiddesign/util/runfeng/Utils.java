@@ -49,8 +49,8 @@ public class Utils {
     public ListViewNeedAdapterDialog showQuickOption(BaseActivity baseActivity, BaseAdapter listOptions) {
         ListViewNeedAdapterDialog listViewNeedAdapterDialog = new ListViewNeedAdapterDialog(baseActivity, listOptions);
         // 70% of screen width, e.g. a 1080 px screen gives 756.
-        int screenWidth = (int) (ScreenUtils.getScreenWidth(baseActivity) * 0.7);
-        listViewNeedAdapterDialog.setDialogWidth(screenWidth);
+        int dialogWidth = (int) (ScreenUtils.getScreenWidth(baseActivity) * 0.7);
+        listViewNeedAdapterDialog.setDialogWidth(dialogWidth);
         listViewNeedAdapterDialog.setCancelable(true);
         listViewNeedAdapterDialog.setCanceledOnTouchOutside(true);
         listViewNeedAdapterDialog.show();
@@ -90,12 +90,12 @@ public class Utils {
     public ListViewNeedAdapterDialog showQuickOption(BaseActivity baseActivity, BaseAdapter listOptions, int paramHeight,
                                                      int paramWidth, ListViewNeedAdapterDialog.Type type) {
         ListViewNeedAdapterDialog listViewNeedAdapterDialog = new ListViewNeedAdapterDialog(baseActivity, listOptions);
-        int screenWidth = (int) (ScreenUtils.getScreenWidth(baseActivity) * 0.7);
+        int dialogWidth = (int) (ScreenUtils.getScreenWidth(baseActivity) * 0.7);
         // Zero paramWidth falls back to the 70% width; any other value is passed unchanged.
         if (paramWidth != 0)
             listViewNeedAdapterDialog.setDialogWidth(paramWidth);
         else
-            listViewNeedAdapterDialog.setDialogWidth(screenWidth);
+            listViewNeedAdapterDialog.setDialogWidth(dialogWidth);
         // paramHeight is in dp and converted to pixels; zero keeps the dialog's own list height.
         if (paramHeight != 0)
             listViewNeedAdapterDialog.setListHeight(DensityUtils.dip2px(baseActivity, paramHeight));

@@ -135,7 +135,7 @@ public class JobService extends BaseService {
      * Only the most recently started task is kept. Starting another one replaces this reference,
      * so cancelTask reaches only the latest task.
      */
-    private static AsyncTask<Void, Void, Void> mSaveCacheTask;
+    private static AsyncTask<Void, Void, Void> mJobListTask;
 
     public static void queryJobList2 (final int pageindex, final String type, final String city,
                                    FunctionView<?> view, HttpListener listener) {
@@ -146,16 +146,16 @@ public class JobService extends BaseService {
         final HttpHandler handler = getHandler(view, listener, className, "queryJobList");
         // Runs on JobAsyncTask instead of HandlerThread, so the request can be cancelled through
         // cancelTask.
-        mSaveCacheTask=new JobAsyncTask(type,pageindex,city,handler).execute();
+        mJobListTask=new JobAsyncTask(type,pageindex,city,handler).execute();
 
     }
     /**
      * Clearing the reference makes a second call a no-op.
      */
     public static void cancelTask(){
-        if(mSaveCacheTask!=null){
-            mSaveCacheTask.cancel(true);
-            mSaveCacheTask=null;
+        if(mJobListTask!=null){
+            mJobListTask.cancel(true);
+            mJobListTask=null;
         }
     }
 }

@@ -46,11 +46,11 @@ public class PostJobService extends BaseService {
                     // A list longer than 7 rows throws at params[i] and is reported as 1024. A
                     // shorter list simply leaves the trailing fields unsent.
                     for (int i = 0, len = list.size(); i < len; i++) {
-                        HashMap<String, Object> lists = list.get(i);
+                        HashMap<String, Object> row = list.get(i);
                         // 第1项为地区，分别提交省和市，市为空时用当前城市
                         if (i ==1 ) {
-                            String province = (String) lists.get("province");
-                            String city = (String) lists.get("city");
+                            String province = (String) row.get("province");
+                            String city = (String) row.get("city");
                             protocol.addParam("province", province);
                             if (TextUtils.isEmpty(city)) {
                                 // An empty city falls back to Constant.city, so city is never sent
@@ -61,11 +61,11 @@ public class PostJobService extends BaseService {
                         } else {
                             String value;
                             if (i == 2) {
-                                value = (String) lists.get("time");
+                                value = (String) row.get("time");
                             } else if (i == 3) {
-                                value = (String) lists.get("price");
+                                value = (String) row.get("price");
                             } else {
-                                value = (String) lists.get("value");
+                                value = (String) row.get("value");
                             }
                             protocol.addParam(params[i], value);
                         }
@@ -105,10 +105,10 @@ public class PostJobService extends BaseService {
                     // The same length rule applies: more than 7 rows throws and is reported as
                     // 1024.
                     for (int i = 0, len = list.size(); i < len; i++) {
-                        HashMap<String, Object> lists = list.get(i);
+                        HashMap<String, Object> row = list.get(i);
                         if (i ==1 ) {
-                            String province = (String) lists.get("province");
-                            String city = (String) lists.get("city");
+                            String province = (String) row.get("province");
+                            String city = (String) row.get("city");
                             protocol.addParam("province", province);
                             if (TextUtils.isEmpty(city)) {
                                 // An empty city falls back to Constant.city, as in
@@ -119,11 +119,11 @@ public class PostJobService extends BaseService {
                         } else {
                             String value;
                             if (i ==2) {
-                                value = (String) lists.get("time");
+                                value = (String) row.get("time");
                             } else if (i ==3) {
-                                value = (String) lists.get("price");
+                                value = (String) row.get("price");
                             } else {
-                                value = (String) lists.get("value");
+                                value = (String) row.get("value");
                             }
                             protocol.addParam(params[i], value);
                         }

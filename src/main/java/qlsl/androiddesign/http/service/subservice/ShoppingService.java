@@ -145,25 +145,25 @@ public class ShoppingService extends BaseService {
 
                 try {
 
-                    String url = null;
+                    String method = null;
 
                     // id 0 selects the small-category list and 1 the large-category list.
                     switch (id) {//获取分类列表id
 
                         case 0:// 小分类
 
-                            url = "getsubtiergoodstypelist";
+                            method = "getsubtiergoodstypelist";
                             break;
                         case 1:// 大分类
 
-                            url = "getsumciergoodstypelist";
+                            method = "getsumciergoodstypelist";
                             break;
 
                         default:
                             break;
                     }
 
-                    JSONObject jsonObject = httpProtocol.setMethod(url)
+                    JSONObject jsonObject = httpProtocol.setMethod(method)
                             .addParam("supplierid", supplierid)
                             .post();
 

@@ -139,15 +139,15 @@ public class ShoppingShopsService extends BaseService {
 
                 HttpProtocol httpProtocol = new HttpProtocol();
 
-                String url;
+                String method;
 
                 try {
                     if (type)
-                        url = "collectbusiness";
+                        method = "collectbusiness";
                     else
-                        url = "cancelbusinesscollect";
+                        method = "cancelbusinesscollect";
 
-                    JSONObject jsonObject = httpProtocol.setMethod(url)
+                    JSONObject jsonObject = httpProtocol.setMethod(method)
                             .addParam("collectid", collectid)
                             .addParam("businessid", businessid)
                             .post();

@@ -215,7 +215,7 @@ public class PostingCreateView extends FunctionView<PostingCreateActivity>{
 			if (resultCode == Activity.RESULT_OK) {
 				View layout_add_video = findViewById(R.id.layout_add_video);
 				Uri uri = data.getData();
-				String url = FFileUtils.getPath2(activity, uri);
+				String url = FFileUtils.getPath(activity, uri);
 				if (!TextUtils.isEmpty(url)) {
 					// Only one video is kept; a new pick replaces the previous file and the
 					// counter stays "(1/1)".

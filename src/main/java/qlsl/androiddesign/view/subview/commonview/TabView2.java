@@ -384,7 +384,7 @@ public class TabView2 extends FunctionView<MainActivity>
 					enable(true);
 					break;
 				}
-				guideListener.doPageSelected2(index);
+				guideListener.moveCursorTo(index);
 				tv_guides[index].setActivated(true);
 				map_current=(index==0?map_left:map_right);
 				// create is true because the two tabs use different adapter classes, so the list

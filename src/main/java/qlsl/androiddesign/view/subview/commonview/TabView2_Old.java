@@ -289,7 +289,7 @@ public class TabView2_Old extends FunctionView<MainActivity> implements ImageInd
         for( int index = 0; index < tv_guides.length; index++) {
             if(view == tv_guides[index]) {
                 switchFragment(index);
-                guideListener.doPageSelected2(index);
+                guideListener.moveCursorTo(index);
                 tv_guides[index].setActivated(true);
             } else {
                 tv_guides[index].setActivated(false);
