@@ -217,13 +217,13 @@ public class AssessmentResultView extends FunctionView<AssessmentResultActivity>
         d.setHighLightAlpha(255);
 
         // Label i pairs with the entry at x index i, so both lists must hold six items.
-        BarData cd = new BarData(getMonths(), d);
+        BarData cd = new BarData(getYearLabels(), d);
         return cd;
     }
     /**
      * Returns six labels: the current year through the current year + 5.
      */
-    private ArrayList<String> getMonths() {
+    private ArrayList<String> getYearLabels() {
         ArrayList<String> m = new ArrayList<String>();
         Calendar cal = Calendar.getInstance();
         Integer years = cal.get(Calendar.YEAR);

@@ -32,8 +32,8 @@ public class CarBuyView extends FunctionView<CarBuyActivity> {
 	protected void initView(View view) {
 		// The title depends on which screen opened this one. When opened from SellVehicleActivity,
 		// this screen acts as a category picker.
-		Activity activity = ActivityManager.getInstance().previousActivity();
-		if (activity.getClass().getSimpleName().contains("SellVehicleActivity")) {
+		Activity previousActivity = ActivityManager.getInstance().previousActivity();
+		if (previousActivity.getClass().getSimpleName().contains("SellVehicleActivity")) {
 			setTitle("分类");
 		} else {
 			setTitle("买车");

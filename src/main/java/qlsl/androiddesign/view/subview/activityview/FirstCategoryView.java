@@ -122,9 +122,9 @@ public class FirstCategoryView extends FunctionView<FirstCategoryActivity> {
         int position = listView.getPositionForView(layout);
         // The flat list position is converted into a packed position, which is then split into
         // group and child indexes.
-        long flatPostion = listView.getExpandableListPosition(position);
-        int groupPosition = ExpandableListView.getPackedPositionGroup(flatPostion);//得到大类的position
-        int childPosition = ExpandableListView.getPackedPositionChild(flatPostion);//得到子类的position
+        long packedPosition = listView.getExpandableListPosition(position);
+        int groupPosition = ExpandableListView.getPackedPositionGroup(packedPosition);//得到大类的position
+        int childPosition = ExpandableListView.getPackedPositionChild(packedPosition);//得到子类的position
         // Each child map keeps its row under the key "child". A null row opens nothing.
         ShoopChildList.RowsBean item = childList.get(groupPosition).get(childPosition).get("child");//得到大类的小类数据源
         if (item != null) {
@@ -134,8 +134,8 @@ public class FirstCategoryView extends FunctionView<FirstCategoryActivity> {
 
     private void doClickGroupView(View layout) {//二级分类//判断点击大类后，该大类的子类是否为空，并向后台查询
         int position = listView.getPositionForView(layout);
-        long flatPostion = listView.getExpandableListPosition(position);
-        int groupPosition = ExpandableListView.getPackedPositionGroup(flatPostion);//得到大类的position
+        long packedPosition = listView.getExpandableListPosition(position);
+        int groupPosition = ExpandableListView.getPackedPositionGroup(packedPosition);//得到大类的position
         Category.RowsBean item = groupList.get(groupPosition).get("group");//得到大类
         // When the previous activity is MainActivity, a group click opens the shopping list
         // directly instead of loading children.

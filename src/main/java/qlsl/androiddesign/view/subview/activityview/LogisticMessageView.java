@@ -59,7 +59,7 @@ public class LogisticMessageView extends FunctionView<LogisticMessageActivity> {
                 showLogisticMessage(logisticMessage);
             } else {
                 setTitle("物流信息");
-                showLogisticMessage2(logisticMessage);
+                showLogisticRemark(logisticMessage);
             }
         }
     }
@@ -98,7 +98,7 @@ public class LogisticMessageView extends FunctionView<LogisticMessageActivity> {
     /**
      * Puts the remark into the number field, hides the status row and relabels the field as "备注".
      */
-    private void showLogisticMessage2(LogisticMessage logisticMessage) {
+    private void showLogisticRemark(LogisticMessage logisticMessage) {
         activity.setSendNumber(logisticMessage.getRemark());
         findViewById(R.id.logistic_state).setVisibility(View.GONE);
         ((TextView) findViewById(R.id.tv_number_remark)).setText("备注");

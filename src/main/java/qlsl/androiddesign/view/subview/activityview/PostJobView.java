@@ -182,13 +182,13 @@ public class PostJobView extends ListWapBaseView<HashMap<String,Object>,PostJobA
 	}
 
 	@Override
-	public void onCitySelect(String number) {
+	public void onCitySelect(String region) {
 		HashMap<String, Object> map = (HashMap<String, Object>) listView.getAdapter().getItem((Integer)listView.getTag());
 		String city = cityWindow.getCityPicker().getCity();
 		String province = cityWindow.getCityPicker().getProvince();
-		// The row shows the picker's number; province, city and "couny" are kept as extra keys in
+		// The row shows the picker's region; province, city and "couny" are kept as extra keys in
 		// the same row map.
-		map.put("value", number);
+		map.put("value", region);
 		map.put("province",province);
 		map.put("city",city);
 		map.put("couny",cityWindow.getCityPicker().getCouny());

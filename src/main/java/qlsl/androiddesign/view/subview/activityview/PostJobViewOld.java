@@ -170,7 +170,7 @@ public class PostJobViewOld extends ListWapBaseView<HashMap<String,Object>,PostJ
 	}
 
 	@Override
-	public void onCitySelect(String number) {
+	public void onCitySelect(String region) {
 		HashMap<String, Object> map = (HashMap<String, Object>) listView.getAdapter().getItem((Integer)listView.getTag());
 		cityWindow.getCityPicker().getProvince();
 		String city2 = cityWindow.getCityPicker().getCity();

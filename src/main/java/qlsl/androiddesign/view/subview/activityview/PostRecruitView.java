@@ -175,13 +175,13 @@ public class PostRecruitView extends ListWapBaseView<HashMap<String,Object>,Post
 	}
 
 	@Override
-	public void onCitySelect(String number) {
+	public void onCitySelect(String region) {
 		HashMap<String, Object> map = (HashMap<String, Object>) listView.getAdapter().getItem((Integer)listView.getTag());
 		String city = cityWindow.getCityPicker().getCity();
 		String province = cityWindow.getCityPicker().getProvince();
-		// The number is shown, while province, city and "couny" travel as extra keys for
+		// The region is shown, while province, city and "couny" travel as extra keys for
 		// submission.
-		map.put("value", number);
+		map.put("value", region);
 		map.put("province",province);
 		map.put("city",city);
 		map.put("couny",cityWindow.getCityPicker().getCouny());

@@ -156,14 +156,14 @@ public class PostingShoppingDetailView extends FunctionView<PostingShoppingDetai
 
     private void doClickStartOrderView(View v) {
         FragmentArgs fragmentArgs2 = new FragmentArgs();
-        List<GoodsList> aa = new ArrayList<>();
-        GoodsList g = new GoodsList();
+        List<GoodsList> goodsList = new ArrayList<>();
+        GoodsList goods = new GoodsList();
         // An order always holds one unit of this item, so the total price is the item's point
         // price.
-        g.setGoodsinfoid(item.getGoodsid()+"");
-        g.setNums("1");
-        aa.add(g);
-        fragmentArgs2.add("goodslist", AbJsonUtil.toJson(aa));
+        goods.setGoodsinfoid(item.getGoodsid()+"");
+        goods.setNums("1");
+        goodsList.add(goods);
+        fragmentArgs2.add("goodslist", AbJsonUtil.toJson(goodsList));
         fragmentArgs2.add("totalprice", item.getPoints());
         fragmentArgs2.add("goodsid",item.getGoodsid());
         ToActivityUtil.toNextActivity(activity,ExChangeOrderActivity.class, "goumainBundle", fragmentArgs2);
@@ -221,12 +221,12 @@ public class PostingShoppingDetailView extends FunctionView<PostingShoppingDetai
         if (requestCode == 101 && data != null) {
             City city = (City) data.getExtras().get("city");
             City city2 = (City) data.getExtras().get("city2");
-            StringBuffer append = new StringBuffer();
+            StringBuffer cityText = new StringBuffer();
             if (city2 != null)
-                append.append(city2.getArea_name());
+                cityText.append(city2.getArea_name());
             if (city != null) {
-                append.append(city.getArea_name());
-                showToast("当前选择城市" + append);
+                cityText.append(city.getArea_name());
+                showToast("当前选择城市" + cityText);
             }
         }
     }

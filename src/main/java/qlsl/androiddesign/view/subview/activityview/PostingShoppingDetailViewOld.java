@@ -42,7 +42,7 @@ import qlsl.androiddesign.view.indicatorview.IndicatorView;
 public class PostingShoppingDetailViewOld extends FunctionView<PostingShoppingDetailActivity> implements
         ImageIndicatorView.OnItemClickListener ,ChildViewPager.OnSingleTouchListener{
 
-    private AutoPlayManager autoBrocastManager;
+    private AutoPlayManager autoPlayManager;
     private ShoppingDetail item;
     private ListView listView;
     private IndicatorView indicatorView;
@@ -87,13 +87,13 @@ public class PostingShoppingDetailViewOld extends FunctionView<PostingShoppingDe
     }
 
     private void startHomeImageManager() {
-        autoBrocastManager = new AutoPlayManager(indicatorView);
-        autoBrocastManager.setBroadcastEnable(true);
+        autoPlayManager = new AutoPlayManager(indicatorView);
+        autoPlayManager.setBroadcastEnable(true);
         // Integer.MAX_VALUE cycles leaves auto-play running with no practical end; both intervals
         // are 6000 ms, one page every 6 seconds.
-        autoBrocastManager.setBroadCastTimes(Integer.MAX_VALUE);
-        autoBrocastManager.setBroadcastTimeIntevel(6000L, 6000L);
-        autoBrocastManager.loop();
+        autoPlayManager.setBroadCastTimes(Integer.MAX_VALUE);
+        autoPlayManager.setBroadcastTimeIntevel(6000L, 6000L);
+        autoPlayManager.loop();
     }
 
     @Override
@@ -171,14 +171,14 @@ public class PostingShoppingDetailViewOld extends FunctionView<PostingShoppingDe
 
     private void doClickStartOrderView(View v) {
         FragmentArgs fragmentArgs2 = new FragmentArgs();
-        List<GoodsList> aa = new ArrayList<>();
-        GoodsList g = new GoodsList();
+        List<GoodsList> goodsList = new ArrayList<>();
+        GoodsList goods = new GoodsList();
         // An order always holds one unit of this item, so the total price is the item's point
         // price.
-        g.setGoodsinfoid(item.getGoodsid()+"");
-        g.setNums("1");
-        aa.add(g);
-        fragmentArgs2.add("goodslist", AbJsonUtil.toJson(aa));
+        goods.setGoodsinfoid(item.getGoodsid()+"");
+        goods.setNums("1");
+        goodsList.add(goods);
+        fragmentArgs2.add("goodslist", AbJsonUtil.toJson(goodsList));
         fragmentArgs2.add("totalprice", item.getPoints());
         fragmentArgs2.add("goodsid",item.getGoodsid());
         ToActivityUtil.toNextActivity(activity,ExChangeOrderActivity.class, "goumainBundle", fragmentArgs2);
@@ -236,12 +236,12 @@ public class PostingShoppingDetailViewOld extends FunctionView<PostingShoppingDe
         if (requestCode == 101 && data != null) {
             City city = (City) data.getExtras().get("city");
             City city2 = (City) data.getExtras().get("city2");
-            StringBuffer append = new StringBuffer();
+            StringBuffer cityText = new StringBuffer();
             if (city2 != null)
-                append.append(city2.getArea_name());
+                cityText.append(city2.getArea_name());
             if (city != null) {
-                append.append(city.getArea_name());
-                showToast("当前选择城市" + append);
+                cityText.append(city.getArea_name());
+                showToast("当前选择城市" + cityText);
             }
         }
     }

@@ -125,12 +125,12 @@ public class RecruitDetailView extends FunctionView<RecruitDetailActivity> {
             notifyDataSetChanged();
             setDetailData();
             // 更新浏览次数
-            String postingsid = item.getAdvertisesid();
+            String advertisesid = item.getAdvertisesid();
             // The read is requested only after the detail arrives. Its String reply takes the
             // branch below.
             if (!viewed) {
                 viewed = true;
-                ForumService.read(postingsid + "", 2, this, activity);
+                ForumService.read(advertisesid + "", 2, this, activity);
             }
         } else if (t[0] instanceof String) {
             // The view count is raised by one locally and the header redrawn, without fetching

@@ -136,10 +136,10 @@ public class RepairDetailView extends FunctionView<RepairDetailActivity> {
 			break;
 		// The button relabelled "我要修车" and tv_num_comment both dial the merchant.
 		case R.id.assessment_again:
-			doClickTVComment();
+			doClickPhoneNumberView();
 			break;
 		case R.id.tv_num_comment:
-			doClickTVComment();
+			doClickPhoneNumberView();
 			break;
 		case R.id.comment:
 			startActivity(getTrailDetailItem(),CommentActivity.class);
@@ -151,7 +151,7 @@ public class RepairDetailView extends FunctionView<RepairDetailActivity> {
 	}
 
 	/**拨打商家电话*/
-	private void doClickTVComment() {
+	private void doClickPhoneNumberView() {
 		// A null or empty mobile shows a toast instead of dialing.
 		if(!TextUtils.isEmpty(getTrailDetailItem().getMobile())){
 			ToActivityUtil.callNum(activity, getTrailDetailItem().getMobile());

@@ -38,7 +38,7 @@ public class RepairView extends FunctionView<RepairActivity> implements CityPopu
 	private List<Trailer> list = new ArrayList<Trailer>();
 
 	private Pager pager;
-	private ServeTypePopupWindow provinceWindow;
+	private ServeTypePopupWindow serveTypeWindow;
 	private CityPopupWindow cityWindow;
 
 	public RepairView(RepairActivity activity) {
@@ -53,7 +53,7 @@ public class RepairView extends FunctionView<RepairActivity> implements CityPopu
 		// 设置顶部按钮
 		setRightButtonResource(R.drawable.forum_posth);
 		showRightButton();
-		provinceWindow = new ServeTypePopupWindow(activity);
+		serveTypeWindow = new ServeTypePopupWindow(activity);
 		cityWindow = new CityPopupWindow(activity, this);
 	}
 
@@ -188,8 +188,8 @@ public class RepairView extends FunctionView<RepairActivity> implements CityPopu
 
 	private void doClickWindownListItem(View view) {
 		String[] provinceCity = ((String) refreshView.getTag()).split(",");
-		String serverType = provinceWindow.getSelectItem(view);
-		provinceWindow.dismiss();
+		String serverType = serveTypeWindow.getSelectItem(view);
+		serveTypeWindow.dismiss();
 		// Province and city are kept and only the service type changes. A null selection is
 		// passed as null, which means no filter.
 		queryTrailerList(1, provinceCity[0].equals("null") ? null : provinceCity[0],
@@ -200,14 +200,14 @@ public class RepairView extends FunctionView<RepairActivity> implements CityPopu
 		// Only one of the two guide tabs is shown as active at a time.
 		findViewById(R.id.tv_guide2).setActivated(true);
 		findViewById(R.id.tv_guide1).setActivated(false);
-		provinceWindow.showAsDropDown((ViewGroup) view.getParent());
+		serveTypeWindow.showAsDropDown((ViewGroup) view.getParent());
 	}
 
 	private void doClickListItem(View view) {
 		int position = refreshView.getRefreshableView().getPositionForView(view);
-		Trailer recruit = (Trailer) refreshView.getAdapter().getItem(position);
+		Trailer trailer = (Trailer) refreshView.getAdapter().getItem(position);
 		Intent intent = new Intent(activity, RepairDetailActivity.class);
-		intent.putExtra("data", recruit);
+		intent.putExtra("data", trailer);
 		startActivityForResult(intent, 0);
 	}
 

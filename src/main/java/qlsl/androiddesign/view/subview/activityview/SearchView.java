@@ -48,7 +48,7 @@ public class SearchView extends FunctionView<SearchActivity> implements AdapterV
 	private PullToRefreshListView refreshView;
 
 	private List<Posting> list = new ArrayList<Posting>();
-	private List<ShoppingDetail> list2 = new ArrayList<ShoppingDetail>();
+	private List<ShoppingDetail> shoppingList = new ArrayList<ShoppingDetail>();
 	private Pager pager;
 	private Base item;
 	private Utils utils = Utils.getInstance();
@@ -90,19 +90,19 @@ public class SearchView extends FunctionView<SearchActivity> implements AdapterV
 	public <T> void showData(T... t) {
 		if(t[0] instanceof HashMap<?, ?>) {
 			HashMap<String, Object> map = (HashMap<String, Object>) t[0]; 
-			// A currentItem of 1 carries shopping results into list2. Any other value carries
+			// A currentItem of 1 carries shopping results into shoppingList. Any other value carries
 			// postings into list.
 			int currentItem = (Integer) map.get("currentItem");
 			if(currentItem == 1) {
 				List<ShoppingDetail> list_result = (List<ShoppingDetail>) map.get("list");
 				pager = (Pager) map.get("pager");
 				if(pager.getPageNo() == 1) {
-					resetList2(list_result);
+					resetShoppingList(list_result);
 				}
 				else {
-					list2.addAll(list_result);
+					shoppingList.addAll(list_result);
 				}
-				notifyDataSetChanged2();
+				notifyShoppingDataSetChanged();
 			}
 			else {
 				List<Posting> list_result = (List<Posting>) map.get("list");
@@ -254,9 +254,9 @@ public class SearchView extends FunctionView<SearchActivity> implements AdapterV
 	 * 
 	 * @param list_result
 	 */
-	private void resetList2(List<ShoppingDetail> list_result) {
-		list2.clear();
-		list2.addAll(list_result);
+	private void resetShoppingList(List<ShoppingDetail> list_result) {
+		shoppingList.clear();
+		shoppingList.addAll(list_result);
 		refreshView.getRefreshableView().smoothScrollToPositionFromTop(0, 0);
 	}
 
@@ -281,10 +281,10 @@ public class SearchView extends FunctionView<SearchActivity> implements AdapterV
 	 * 刷新列表数据
 	 */
 	@SuppressWarnings("unchecked")
-	private void notifyDataSetChanged2() {
+	private void notifyShoppingDataSetChanged() {
 		BaseAdapter adapter = refreshView.getBaseAdapter();
 		if (adapter == null) {
-			adapter = new ShoppingListAdapter(activity, list2);
+			adapter = new ShoppingListAdapter(activity, shoppingList);
 			refreshView.setAdapter(adapter);
 		} else {
 			adapter.notifyDataSetChanged();

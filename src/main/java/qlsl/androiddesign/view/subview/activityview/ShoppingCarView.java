@@ -107,10 +107,10 @@ public class ShoppingCarView extends FunctionView<ShoppingCarActivity> {
                 doClickPayView();
                 break;
             case R.id.iv_minus:
-                doClickPlusOrMinuteView(view,-1);
+                doClickPlusOrMinusView(view,-1);
                 break;
             case R.id.iv_add:
-                doClickPlusOrMinuteView(view,1);
+                doClickPlusOrMinusView(view,1);
                 break;
         }
     }
@@ -166,7 +166,7 @@ public class ShoppingCarView extends FunctionView<ShoppingCarActivity> {
      * @param view
      * @param type type=1表示增加，type=-1表示减少
      */
-    private void doClickPlusOrMinuteView(View view, int type) {
+    private void doClickPlusOrMinusView(View view, int type) {
         TextView tv_num = getTextViewNumber(view);
         int position = refreshView.getRefreshableView().getPositionForView(view);
         ShoppingDetail item = (ShoppingDetail) refreshView.getAdapter()

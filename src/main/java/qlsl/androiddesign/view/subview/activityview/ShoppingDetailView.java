@@ -58,7 +58,7 @@ public class ShoppingDetailView extends FunctionView<ShoppingDetailActivity> imp
 
 	@Override
 	protected void initView(View view) {
-		// item comes from the "data" extra. initData and isUseChoose both read it.
+		// item comes from the "data" extra. initData and disableBuyingOwnGoods both read it.
 		item=(ShoppingDetail) activity.getIntent().getSerializableExtra("data");
 		setTitle("商品详情");
 		listView = (ListView) findViewById(R.id.listView);
@@ -66,7 +66,7 @@ public class ShoppingDetailView extends FunctionView<ShoppingDetailActivity> imp
 		((TextView)findViewById(R.id.color_name)).setText("商品详情");
 		setRightButtonResource(R.drawable.details_shopping);
 		showRightButton();
-		isUseChoose();
+		disableBuyingOwnGoods();
 	}
 
 	@Override
@@ -140,10 +140,10 @@ public class ShoppingDetailView extends FunctionView<ShoppingDetailActivity> imp
 			doClickCollectionView(v);//收藏
 			break;
 		case R.id.number_jian:	
-			doClickPlusOrMinuteView(v,-1);//减
+			doClickPlusOrMinusView(v,-1);//减
 			break;
 		case R.id.number_jia:
-			doClickPlusOrMinuteView(v,1);//加 
+			doClickPlusOrMinusView(v,1);//加 
 			break;
 		case R.id.contact:	
 			doClickPhoneNumberView(v);
@@ -157,7 +157,7 @@ public class ShoppingDetailView extends FunctionView<ShoppingDetailActivity> imp
 	 * When the goods belongs to the logged-in user, the cart and buy buttons are made unclickable
 	 * and relabelled. This reads item, so item must be set first.
 	 */
-	private void isUseChoose(){
+	private void disableBuyingOwnGoods(){
 		if(item.getBusinessid().equals(UserMethod.getUser().getUserId())){  
 			Button gouwuRight=(Button)findViewById(R.id.gouwu);
 			Button goumaiRight=(Button)findViewById(R.id.goumai);
@@ -197,19 +197,19 @@ public class ShoppingDetailView extends FunctionView<ShoppingDetailActivity> imp
 	private void doClickStartOrderView(View v) {
 		MemberService.getUserInfo(this, activity);  
 	    FragmentArgs fragmentArgs = new FragmentArgs();
-		List<GoodsList> aa=new ArrayList<GoodsList>();
-		GoodsList g=new GoodsList();
-		g.setGoodsinfoid(item.getGoodsid()+"");
+		List<GoodsList> goodsList=new ArrayList<GoodsList>();
+		GoodsList goods=new GoodsList();
+		goods.setGoodsinfoid(item.getGoodsid()+"");
 		TextView goumaiNumberText=(TextView) findViewById(R.id.number_text);
 		String numbers = goumaiNumberText.getText().toString().trim();
 		//商品数量 numbers
-		g.setNums(numbers);
-		aa.add(g);
+		goods.setNums(numbers);
+		goodsList.add(goods);
 		// The count text must hold a whole number. For example, count 3 at a new price of "19.5"
 		// gives a total of 58.5.
 		int count = Integer.valueOf(numbers);
 		double pricev=count*Double.valueOf(item.getNewprice());
-		fragmentArgs.add("goodslist", AbJsonUtil.toJson(aa));
+		fragmentArgs.add("goodslist", AbJsonUtil.toJson(goodsList));
 		fragmentArgs.add("totalprice", pricev);
 		// The point limit is scaled by the count. For example, "10" points per item times 3 gives
 		// "30".
@@ -246,7 +246,7 @@ public class ShoppingDetailView extends FunctionView<ShoppingDetailActivity> imp
 	 * @param v
 	 * @param type
 	 */
-	private void doClickPlusOrMinuteView(View v,int type){
+	private void doClickPlusOrMinusView(View v,int type){
 		TextView tv_num=getTextViewNumber(v);  
 		int value=Integer.parseInt(tv_num.getText().toString());
 		if(type==1){ 
@@ -270,13 +270,13 @@ public class ShoppingDetailView extends FunctionView<ShoppingDetailActivity> imp
 	private void setListViewData() {
 			// Labels and values are paired by index, so both arrays must keep the same order and
 			// length. The loop runs over the labels.
-			String[] l1 = { "品牌", "适配机型", "产地", "保用期","备注" };
-			String[] l2 = {item.getBrands(),item.getAdapter(),item.getHomeofclaret(),item.getGuaranteemonth(),item.getRemark()};
+			String[] names = { "品牌", "适配机型", "产地", "保用期","备注" };
+			String[] contents = {item.getBrands(),item.getAdapter(),item.getHomeofclaret(),item.getGuaranteemonth(),item.getRemark()};
 			List<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
-			for (int i = 0; i < l1.length; i++) {
+			for (int i = 0; i < names.length; i++) {
 				HashMap<String, String> map = new HashMap<String, String>();
-				map.put("name", l1[i]);
-				map.put("content", l2[i]);
+				map.put("name", names[i]);
+				map.put("content", contents[i]);
 				list.add(map);
 			}
 			BaseAdapter adapter = new ShoppingDetailAdapter(activity, list);
@@ -339,22 +339,22 @@ public class ShoppingDetailView extends FunctionView<ShoppingDetailActivity> imp
 			if(intent==null) return;
 			City city = (City) intent.getExtras().get("city");
 			City city2 = (City) intent.getExtras().get("city2");
-			StringBuffer append = new StringBuffer();
+			StringBuffer cityText = new StringBuffer();
 			if(city2!=null){
-				append.append(city2.getArea_name());
+				cityText.append(city2.getArea_name());
 				}
 			if(city!=null){
 				
-				append.append(city.getArea_name());
-				showToast("当前选择城市"+append);
+				cityText.append(city.getArea_name());
+				showToast("当前选择城市"+cityText);
 			}
 		}
 	}
 
 	@Override
-	public void OnItemClick(View item, int position) {
+	public void OnItemClick(View view, int position) {
 		if(getPhotoList().size()>0){
-			startActivityToPhotoBrowseActivity(position,this.item.getGoodsname(), getPhotoList());
+			startActivityToPhotoBrowseActivity(position,item.getGoodsname(), getPhotoList());
 		}
 	}
 

@@ -42,7 +42,7 @@ public class ShoppingDetailViewOld extends FunctionView<ShoppingDetailActivity> 
 
 	private ListView listView;
 	private IndicatorView indicatorView;
-	private AutoPlayManager autoBrocastManager;
+	private AutoPlayManager autoPlayManager;
 	private ShoppingDetail item;
 
 	public ShoppingDetailViewOld(ShoppingDetailActivity activity) {
@@ -79,13 +79,13 @@ public class ShoppingDetailViewOld extends FunctionView<ShoppingDetailActivity> 
 	}
 
 	private void startHomeImageManager() {
-		autoBrocastManager = new AutoPlayManager(indicatorView);
-		autoBrocastManager.setBroadcastEnable(true);
+		autoPlayManager = new AutoPlayManager(indicatorView);
+		autoPlayManager.setBroadcastEnable(true);
 		// The loop count is Integer.MAX_VALUE, so the banner keeps cycling for as long as the
 		// screen lives. Both intervals are 6 * 1000 = 6000 ms, that is 6 seconds.
-		autoBrocastManager.setBroadCastTimes(Integer.MAX_VALUE);// 循环最大次数
-		autoBrocastManager.setBroadcastTimeIntevel(6 * 1000, 6 * 1000);
-		autoBrocastManager.loop();
+		autoPlayManager.setBroadCastTimes(Integer.MAX_VALUE);// 循环最大次数
+		autoPlayManager.setBroadcastTimeIntevel(6 * 1000, 6 * 1000);
+		autoPlayManager.loop();
 	}
 
 	@Override
@@ -157,10 +157,10 @@ public class ShoppingDetailViewOld extends FunctionView<ShoppingDetailActivity> 
 				doClickCollectionView(view);
 				break;
 			case R.id.number_jian:
-				doClickPlusOrMinuteView(view, -1);
+				doClickPlusOrMinusView(view, -1);
 				break;
 			case R.id.number_jia:
-				doClickPlusOrMinuteView(view, 1);
+				doClickPlusOrMinusView(view, 1);
 				break;
 			case R.id.contact:
 				doClickPhoneNumberView(view);
@@ -259,7 +259,7 @@ public class ShoppingDetailViewOld extends FunctionView<ShoppingDetailActivity> 
 	 * @param view
 	 * @param type
 	 */
-	private void doClickPlusOrMinuteView(View view, int type) {
+	private void doClickPlusOrMinusView(View view, int type) {
 		TextView tv_num = getTextViewNumber(view);
 		int value = Integer.parseInt(tv_num.getText().toString());
 		// Plus has no upper limit. Minus stops at 1, so these buttons never take the count below
@@ -396,19 +396,19 @@ public class ShoppingDetailViewOld extends FunctionView<ShoppingDetailActivity> 
 
 	@Override
 	public void onResume() {
-		autoBrocastManager.setBroadcastEnable(true);
+		autoPlayManager.setBroadcastEnable(true);
 	}
 
 	@Override
 	public void onPause() {
 		// Auto-scroll is stopped while the screen is not visible and turned back on in onResume.
-		autoBrocastManager.setBroadcastEnable(false);
+		autoPlayManager.setBroadcastEnable(false);
 	}
 
 	@Override
 	public void onDestroy() {
 		// The handler is stopped here so the banner loop does not outlive the screen.
-		autoBrocastManager.stopHandler();
+		autoPlayManager.stopHandler();
 	}
 
 }

@@ -182,12 +182,12 @@ public class ShoppingListView extends FunctionView<ShoppingListActivity> {
 		refreshView.onRefreshComplete();
 	}
 
-	protected void getShoppingList(ThreeCategory.RowsBean item, int orderby, int pager) {
-		ShoppingListService.queryShoopingList(null, null, item.getSumcierid(), orderby, null, pager, this, activity);
+	protected void getShoppingList(ThreeCategory.RowsBean item, int orderby, int pageNo) {
+		ShoppingListService.queryShoopingList(null, null, item.getSumcierid(), orderby, null, pageNo, this, activity);
 	}
 
-	protected void getShoppingListDP(BusinessDetail item, int orderby, int pager) {
-		ShoppingListService.queryShoopingList(null, null, null, orderby, item.getBusinessid(), pager, this, activity);
+	protected void getShoppingListDP(BusinessDetail item, int orderby, int pageNo) {
+		ShoppingListService.queryShoopingList(null, null, null, orderby, item.getBusinessid(), pageNo, this, activity);
 	}
 
 	/**

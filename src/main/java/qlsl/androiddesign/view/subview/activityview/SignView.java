@@ -60,7 +60,7 @@ public class SignView extends FunctionView<SignActivity> {
 	@Override
 	protected void initView(View view) {
 		setTitle("签到");
-		TextView aa = (TextView) findViewById(R.id.color_name);
+		TextView tv_color_name = (TextView) findViewById(R.id.color_name);
 		listView = (ListView) findViewById(R.id.listView);
 		refreshView = (PullToRefreshScrollView) findViewById(R.id.refreshScrollView);
 		TextView tv_name = (TextView) findViewById(R.id.tv_name);
@@ -69,7 +69,7 @@ public class SignView extends FunctionView<SignActivity> {
 		tv_name.setText(UserMethod.getUser() != null ? UserMethod.getUser().getPoints() + "挖币" : "暂无数据");
 		ImageUtils.circle(activity, UserMethod.getUser() != null ? UserMethod.getUser().getPhoto() : null, iv_photo);
 
-		aa.setText("挖币兑换区");
+		tv_color_name.setText("挖币兑换区");
 		setRightButtonText("兑换记录");
 		showRightButton();
 	}
@@ -214,13 +214,13 @@ public class SignView extends FunctionView<SignActivity> {
 		int index = listView.getPositionForView(view);
 		ShoppingDetail item = list.get(index);
 		FragmentArgs fragmentArgs2 = new FragmentArgs();
-		List<GoodsList> aa = new ArrayList<GoodsList>();
-		GoodsList g = new GoodsList();
+		List<GoodsList> goodsList = new ArrayList<GoodsList>();
+		GoodsList goods = new GoodsList();
 		// Orders exactly one unit of the item, with its points as the total price.
-		g.setGoodsinfoid(item.getGoodsid() + "");
-		g.setNums("1");
-		aa.add(g);
-		fragmentArgs2.add("goodslist", AbJsonUtil.toJson(aa));
+		goods.setGoodsinfoid(item.getGoodsid() + "");
+		goods.setNums("1");
+		goodsList.add(goods);
+		fragmentArgs2.add("goodslist", AbJsonUtil.toJson(goodsList));
 		fragmentArgs2.add("totalprice", item.getPoints());
 		fragmentArgs2.add("goodsid", item.getGoodsid());
 		ToActivityUtil.toNextActivity(activity, ExChangeOrderActivity.class, "goumainBundle", fragmentArgs2);

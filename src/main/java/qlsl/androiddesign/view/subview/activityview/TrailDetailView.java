@@ -132,7 +132,7 @@ public class TrailDetailView extends FunctionView<TrailerDetailActivity> {
 		case R.id.assessment_again:
 		// Both ids lead to the phone call.
 		case R.id.tv_num_comment:
-			doClickTVComment();
+			doClickPhoneNumberView();
 			break;
 		case R.id.all_comment:
 			startActivity(getTrailDetailItem(), RepairDragCommentActivity.class);
@@ -146,7 +146,7 @@ public class TrailDetailView extends FunctionView<TrailerDetailActivity> {
 	/**
 	 * 电话
 	 */
-	private void doClickTVComment() {
+	private void doClickPhoneNumberView() {
 		// A null or empty mobile shows a toast instead of placing a call.
 		if (!TextUtils.isEmpty(getTrailDetailItem().getMobile()))
 			ToActivityUtil.callNum(activity, getTrailDetailItem().getMobile());

@@ -130,8 +130,8 @@ public class TrailerViewOld extends
 
 	private void doClickListItem(View view) {
 		int position = refreshView.getRefreshableView().getPositionForView(view);
-		Trailer recruit = (Trailer) refreshView.getAdapter().getItem(position);
-		((TrailerActivity) activity).startActivity(recruit,
+		Trailer trailer = (Trailer) refreshView.getAdapter().getItem(position);
+		((TrailerActivity) activity).startActivity(trailer,
 				TrailerDetailActivity.class);
 	}
 

@@ -36,22 +36,22 @@ public class MemberForgetPasswordView<A extends BaseActivity> extends FunctionVi
 
     private static class SendCodeTimer extends CountDownTimer {
 
-        private MemberForgetPasswordView autoPlayManager;
+        private MemberForgetPasswordView forgetPasswordView;
 
-        public SendCodeTimer(MemberForgetPasswordView autoPlayManager, long millisInFuture, long countDownInterval) {
+        public SendCodeTimer(MemberForgetPasswordView forgetPasswordView, long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
-            WeakReference<MemberForgetPasswordView> view = new WeakReference<>(autoPlayManager);
-            this.autoPlayManager = view.get();
+            WeakReference<MemberForgetPasswordView> view = new WeakReference<>(forgetPasswordView);
+            this.forgetPasswordView = view.get();
         }
 
         @Override
         public void onTick(long millisUntilFinished) {
-            autoPlayManager.btn_send.setText(millisUntilFinished / 1000 + "秒后重发");
+            forgetPasswordView.btn_send.setText(millisUntilFinished / 1000 + "秒后重发");
         }
 
         @Override
         public void onFinish() {
-            autoPlayManager.btn_send.setText("发送验证码");
+            forgetPasswordView.btn_send.setText("发送验证码");
         }
     }
 

@@ -39,7 +39,7 @@ public class TabView1 extends FunctionView<MainActivity> implements ImageIndicat
 
     private GridView gridView;
     private GridView gridViewSmall;
-    private AutoPlayManager autoBrocastManager;
+    private AutoPlayManager autoPlayManager;
     private IndicatorView indicatorView;
     private FragmentTab1 fragment;
 
@@ -111,7 +111,7 @@ public class TabView1 extends FunctionView<MainActivity> implements ImageIndicat
             indicatorView.setupLayout(urls);
             indicatorView.show();
             // Auto-play only starts when there is more than one banner; with one or none,
-            // autoBrocastManager stays null.
+            // autoPlayManager stays null.
             if (list.size() > 1) {
                 startHomeImageManager();
             }
@@ -205,12 +205,12 @@ public class TabView1 extends FunctionView<MainActivity> implements ImageIndicat
      * 启动广播
      */
     private void startHomeImageManager() {
-        // Each call replaces any previous manager held in autoBrocastManager.
-        autoBrocastManager = new AutoPlayManager(indicatorView);
-        autoBrocastManager.setBroadcastEnable(true);
+        // Each call replaces any previous manager held in autoPlayManager.
+        autoPlayManager = new AutoPlayManager(indicatorView);
+        autoPlayManager.setBroadcastEnable(true);
         // Integer.MAX_VALUE play counts make the carousel loop for as long as the view lives.
-        autoBrocastManager.setBroadCastTimes(Integer.MAX_VALUE);//循环
-        autoBrocastManager.loop();
+        autoPlayManager.setBroadCastTimes(Integer.MAX_VALUE);//循环
+        autoPlayManager.loop();
     }
 
     /**
@@ -317,16 +317,16 @@ public class TabView1 extends FunctionView<MainActivity> implements ImageIndicat
      */
     @Override
     public void onResume() {
-        if (autoBrocastManager != null) autoBrocastManager.onResume();
+        if (autoPlayManager != null) autoPlayManager.onResume();
     }
 
     @Override
     public void onPause() {
-        if (autoBrocastManager != null) autoBrocastManager.onPause();
+        if (autoPlayManager != null) autoPlayManager.onPause();
     }
 
     @Override
     public void onDestroy() {
-        if (autoBrocastManager != null) autoBrocastManager.onDestroy();
+        if (autoPlayManager != null) autoPlayManager.onDestroy();
     }
 }

@@ -66,7 +66,7 @@ public class TabView2 extends FunctionView<MainActivity>
 	 */
 	private HashMap<String,Object> map_current =map_left;
 	private IndicatorView indicatorView;
-	private AutoPlayManager autoBrocastManager;
+	private AutoPlayManager autoPlayManager;
 	private PullToRefreshScrollView refreshView;
 	private GridView gridView;
 	private ListView listView;
@@ -294,11 +294,11 @@ public class TabView2 extends FunctionView<MainActivity>
 	
 	/** 首页自动滚动图片广播 */
 	private void startHomeImageManager() {
-		autoBrocastManager = new AutoPlayManager(indicatorView);
-		autoBrocastManager.setBroadcastEnable(true);
+		autoPlayManager = new AutoPlayManager(indicatorView);
+		autoPlayManager.setBroadcastEnable(true);
 		// Integer.MAX_VALUE serves as an unlimited number of rounds.
-		autoBrocastManager.setBroadCastTimes(Integer.MAX_VALUE);// 无穷次播放
-		autoBrocastManager.loop();
+		autoPlayManager.setBroadCastTimes(Integer.MAX_VALUE);// 无穷次播放
+		autoPlayManager.loop();
 	}
 	
 	private void setGridViewData(){
@@ -506,19 +506,19 @@ public class TabView2 extends FunctionView<MainActivity>
 	@Override
 	public void onResume() {
 		// The manager is null until initData has run.
-		if (autoBrocastManager != null)
-			autoBrocastManager.onResume();
+		if (autoPlayManager != null)
+			autoPlayManager.onResume();
 	}
 
 	@Override
 	public void onPause() {
-		if (autoBrocastManager != null)
-			autoBrocastManager.onPause();
+		if (autoPlayManager != null)
+			autoPlayManager.onPause();
 	}
 
 	@Override
 	public void onDestroy() {
-		if (autoBrocastManager != null)
-			autoBrocastManager.onDestroy();
+		if (autoPlayManager != null)
+			autoPlayManager.onDestroy();
 	}
 }

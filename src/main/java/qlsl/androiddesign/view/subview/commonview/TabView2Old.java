@@ -53,7 +53,7 @@ public class TabView2Old extends FunctionView<MainActivity> implements
     private GridView gridView;
     private WrapExpandableListView listView;
 
-    private AutoPlayManager autoBrocastManager;
+    private AutoPlayManager autoPlayManager;
     private IndicatorView indicatorView;
 
     private List<Category.RowsBean> list = new ArrayList<Category.RowsBean>();
@@ -241,11 +241,11 @@ public class TabView2Old extends FunctionView<MainActivity> implements
     // 开启图片管理器
     private void startHomeImageManager() {
         // Needs indicatorView, so this must run after initView.
-        autoBrocastManager = new AutoPlayManager(indicatorView);
-        autoBrocastManager.setBroadcastEnable(true);
+        autoPlayManager = new AutoPlayManager(indicatorView);
+        autoPlayManager.setBroadcastEnable(true);
         // Integer.MAX_VALUE as the count keeps the carousel looping for as long as the view lives.
-        autoBrocastManager.setBroadCastTimes(Integer.MAX_VALUE);// 设置轮播次数
-        autoBrocastManager.loop();
+        autoPlayManager.setBroadCastTimes(Integer.MAX_VALUE);// 设置轮播次数
+        autoPlayManager.loop();
     }
 
     // 设置 分类、购物车、搜索、消息
@@ -294,8 +294,8 @@ public class TabView2Old extends FunctionView<MainActivity> implements
         int posiotn = listView.getPositionForView(v);
         // Converts the flat row index into a packed group/child position. With group 0 expanded
         // and holding 2 children, flat row 3 is group 1.
-        long flatPostion = listView.getExpandableListPosition(posiotn);
-        int groupPosition = ExpandableListView.getPackedPositionGroup(flatPostion);
+        long packedPosition = listView.getExpandableListPosition(posiotn);
+        int groupPosition = ExpandableListView.getPackedPositionGroup(packedPosition);
 
         Category.RowsBean row = groupList.get(groupPosition).get("group");
         OnOilItemClick(v, posiotn, row);
@@ -315,9 +315,9 @@ public class TabView2Old extends FunctionView<MainActivity> implements
     // 点击孩子项
     private void doClickChildView(View v) {
         int posiotn = listView.getPositionForView(v);
-        long flatPostion = listView.getExpandableListPosition(posiotn);
-        int groupPosition = ExpandableListView.getPackedPositionGroup(flatPostion);
-        int childPosition = ExpandableListView.getPackedPositionChild(flatPostion);
+        long packedPosition = listView.getExpandableListPosition(posiotn);
+        int groupPosition = ExpandableListView.getPackedPositionGroup(packedPosition);
+        int childPosition = ExpandableListView.getPackedPositionChild(packedPosition);
 
         ShoopChildList.RowsBean rows = childList.get(groupPosition).get(childPosition).get("child");
         // Rows without a "child" entry open nothing.

@@ -60,7 +60,7 @@ public class TabView2Old2 extends FunctionView<MainActivity> implements
     private ImageView iv_cursor;// 动画图片
     private List<BaseFragment> list;
 
-    private AutoPlayManager autoBrocastManager;
+    private AutoPlayManager autoPlayManager;
     private FragmentTab2 fragment;
 
     public ViewPager viewPager;
@@ -274,11 +274,11 @@ public class TabView2Old2 extends FunctionView<MainActivity> implements
     }
 
     private void startHomeImageManager() {
-        autoBrocastManager = new AutoPlayManager(indicatorView);
-        autoBrocastManager.setBroadcastEnable(true);
+        autoPlayManager = new AutoPlayManager(indicatorView);
+        autoPlayManager.setBroadcastEnable(true);
         // Integer.MAX_VALUE rounds makes the banner autoplay in effect never stop.
-        autoBrocastManager.setBroadCastTimes(Integer.MAX_VALUE);// 无限循环
-        autoBrocastManager.loop();
+        autoPlayManager.setBroadCastTimes(Integer.MAX_VALUE);// 无限循环
+        autoPlayManager.loop();
     }
 
     private void setGridViewData() {

@@ -71,7 +71,7 @@ public class TabView2_Old extends FunctionView<MainActivity> implements ImageInd
     private FragmentTransaction transaction;
 
     public BaseFragment home = null;
-    private AutoPlayManager autoBrocastManager;//轮播管理器
+    private AutoPlayManager autoPlayManager;//轮播管理器
 
     public TabView2_Old(FragmentTab2 fragment){
         super((MainActivity)fragment.getActivity());
@@ -233,11 +233,11 @@ public class TabView2_Old extends FunctionView<MainActivity> implements ImageInd
     }
 
     private void startHomeImageManager() {
-        autoBrocastManager = new AutoPlayManager(indicatorView);
-        autoBrocastManager.setBroadcastEnable(true);
+        autoPlayManager = new AutoPlayManager(indicatorView);
+        autoPlayManager.setBroadcastEnable(true);
         // A count of Integer.MAX_VALUE keeps the banner cycling for the life of the view.
-        autoBrocastManager.setBroadCastTimes(Integer.MAX_VALUE);// 循环播放
-        autoBrocastManager.loop();
+        autoPlayManager.setBroadCastTimes(Integer.MAX_VALUE);// 循环播放
+        autoPlayManager.loop();
     }
 
     private void setGridViewData() {
@@ -349,8 +349,8 @@ public class TabView2_Old extends FunctionView<MainActivity> implements ImageInd
     @Override
     public void onResume() {
         resumeTabView(0);
-        if(autoBrocastManager != null) {
-            autoBrocastManager.onResume();
+        if(autoPlayManager != null) {
+            autoPlayManager.onResume();
         }
     }
 
@@ -362,8 +362,8 @@ public class TabView2_Old extends FunctionView<MainActivity> implements ImageInd
         if(fragment.getFunctionView() != null) {
             fragment.onTabPause();
         }
-        if(autoBrocastManager != null) {
-            autoBrocastManager.onPause();
+        if(autoPlayManager != null) {
+            autoPlayManager.onPause();
         }
     }
 
@@ -398,8 +398,8 @@ public class TabView2_Old extends FunctionView<MainActivity> implements ImageInd
     @Override
     public void onDestroy() {
 
-        if(autoBrocastManager != null) {
-            autoBrocastManager.onDestroy();
+        if(autoPlayManager != null) {
+            autoPlayManager.onDestroy();
         }
     }
 
