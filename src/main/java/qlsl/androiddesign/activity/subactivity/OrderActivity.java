@@ -422,10 +422,8 @@ public class OrderActivity extends PayDemoActivity implements
 	@Override
 	public void onCitySelect(String city) {
 		// The argument is ignored. Province, city and county are all read back from the picker.
-		String currentCity = cityWindow.getCityPicker().getCity();
-		String currentProvince =cityWindow.getCityPicker().getProvince();
-		province = currentProvince;
-		this.city = currentCity;
+		this.city = cityWindow.getCityPicker().getCity();
+		province =cityWindow.getCityPicker().getProvince();
 		area  =cityWindow.getCityPicker().getCouny();
 		mOrderAddress.setText(province + this.city
 				+ area);

@@ -23,7 +23,6 @@ public class ExChangeAdapter extends BaseAdapter<ExChange> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		convertView = getItemView(convertView, R.layout.listitem_exchange, parent);
-		return convertView;
+		return getItemView(convertView, R.layout.listitem_exchange, parent);
 	}
 }

@@ -28,7 +28,6 @@ public class MyPostAdapter extends BaseAdapter<MyPost> {
     public View getView(int position, View convertView, ViewGroup parent) {
         View itemView = getItemView(convertView, R.layout.listitem_my_post, parent);
 
-        MyPost myPost = getItem(position);
 
         return itemView;
     }

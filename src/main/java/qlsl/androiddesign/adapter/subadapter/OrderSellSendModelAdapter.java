@@ -34,9 +34,7 @@ public class OrderSellSendModelAdapter extends BaseAdapter<HashMap<String, Strin
         tv_content.setText(content);
 
         // The parent of tv_content must be a LinearLayout, or this cast fails.
-        ViewGroup.LayoutParams layoutParams = tv_content.getLayoutParams();
-
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layoutParams;
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tv_content.getLayoutParams();
 
         int marginSide = DensityUtils.dp2px(parent.getContext(), 60);
         int marginTop = DensityUtils.dp2px(parent.getContext(), 10);

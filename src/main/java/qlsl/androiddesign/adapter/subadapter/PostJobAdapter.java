@@ -59,8 +59,7 @@ public class PostJobAdapter extends BaseAdapter<HashMap<String, Object>> {
         }
         // list_item must sit in a LinearLayout for this cast. The margin is reset on every bind
         // because rows are recycled.
-        ViewGroup.LayoutParams layoutParams = list_item.getLayoutParams();
-        LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) layoutParams;
+        LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) list_item.getLayoutParams();
         itemView.setActivated(true);
         // A 10dp top gap sits above row 5 and above the last row.
         if (position == 5 || position == getCount() -1) {
