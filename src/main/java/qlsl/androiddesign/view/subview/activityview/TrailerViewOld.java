@@ -131,7 +131,7 @@ public class TrailerViewOld extends
 	private void doClickListItem(View view) {
 		int position = refreshView.getRefreshableView().getPositionForView(view);
 		Trailer trailer = (Trailer) refreshView.getAdapter().getItem(position);
-		((TrailerActivity) activity).startActivity(trailer,
+		activity.startActivity(trailer,
 				TrailerDetailActivity.class);
 	}
 

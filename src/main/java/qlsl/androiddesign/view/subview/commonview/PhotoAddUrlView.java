@@ -161,7 +161,7 @@ public class PhotoAddUrlView extends FunctionView<PhotoAddUrlActivity> {
 
 	// 老版本
 	public void onActivityResultOld(int requestCode, int resultCode, Intent data) {
-		if ((requestCode == 1003) && (resultCode == -1)) {
+		if ((requestCode == 1003) && (resultCode == Activity.RESULT_OK)) {
 			Bundle bundle = data.getExtras();
 			if (bundle == null) {
 				showToast("无法加载图片");
@@ -191,7 +191,7 @@ public class PhotoAddUrlView extends FunctionView<PhotoAddUrlActivity> {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if ((requestCode == 1003)) {
-			if (resultCode == -1) {
+			if (resultCode == Activity.RESULT_OK) {
 				Bundle bundle = data.getExtras();
 				if (bundle == null) {
 					showToast("无法加载图片");

@@ -100,7 +100,7 @@ public class PhotoUpdateView extends FunctionView<PhotoUpdateActivity> {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if ((requestCode == 1003)) {
-			if (resultCode == -1) {
+			if (resultCode == Activity.RESULT_OK) {
 				Bundle bundle = data.getExtras();
 				if (bundle == null) {
 					showToast("无法加载图片");

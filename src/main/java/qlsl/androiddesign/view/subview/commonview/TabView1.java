@@ -152,16 +152,16 @@ public class TabView1 extends FunctionView<MainActivity> implements ImageIndicat
                         activity.setCurrentItem(4);
                         break;
                     case 4:
-                        ((MainActivity) activity).startActivity(SignActivity.class);
+                        activity.startActivity(SignActivity.class);
                         break;
                     case 5:
-                        ((MainActivity) activity).startActivity(RecruitActivity.class);
+                        activity.startActivity(RecruitActivity.class);
                         break;
                     case 6:
-                        ((MainActivity) activity).startActivity(RepairActivity.class);
+                        activity.startActivity(RepairActivity.class);
                         break;
                     case 7:
-                        ((MainActivity) activity).startActivity(TrailerActivity.class);
+                        activity.startActivity(TrailerActivity.class);
                         break;
                     default:
                         break;
@@ -177,10 +177,10 @@ public class TabView1 extends FunctionView<MainActivity> implements ImageIndicat
                         break;
 
                     case 1:
-                        ((MainActivity) activity).startActivity(SignActivity.class);
+                        activity.startActivity(SignActivity.class);
                         break;
                     case 2:
-                        ((MainActivity) activity).startActivity(RecruitActivity.class);
+                        activity.startActivity(RecruitActivity.class);
                         break;
                     case 3:
                         activity.setCurrentItem(2);

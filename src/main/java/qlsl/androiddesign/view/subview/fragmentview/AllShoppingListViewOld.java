@@ -24,7 +24,7 @@ public class AllShoppingListViewOld extends ListWapBaseView2<BusinessDetail, Mai
 	 * Takes the host activity directly rather than reading it from the fragment.
 	 */
 	public AllShoppingListViewOld(MainActivity activity, TabFragment fragment, ViewGroup rootView, ViewGroup contentView) {
-		super((MainActivity) activity, fragment, rootView, contentView);
+		super(activity, fragment, rootView, contentView);
 	}
 	
 	@Override

@@ -144,7 +144,7 @@ public class JobView extends FunctionView<RecruitActivity> {
 		RecruitJob recruit = (RecruitJob) listView.getAdapter().getItem(pos);
 		// The flag is set on the adapter's own item before the detail screen opens.
 		recruit.setFlage("求职");
-		((RecruitActivity) activity).startActivity(recruit, RecruitDetailActivity.class);
+		activity.startActivity(recruit, RecruitDetailActivity.class);
 	}
 
 	@Override

@@ -141,7 +141,7 @@ public class MemberJobView extends FunctionView<MemberRecruitActivity> {
 		int pos = listView.getPositionForView(view);
 		RecruitJob recruit = (RecruitJob) listView.getAdapter().getItem(pos);
 		recruit.setFlage("求职");
-		((MemberRecruitActivity) activity).startActivity(recruit, RecruitDetailActivity.class);
+		activity.startActivity(recruit, RecruitDetailActivity.class);
 	}
 
 	private void doClickTVEditView(View view) {

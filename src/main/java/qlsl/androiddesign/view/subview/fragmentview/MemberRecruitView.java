@@ -173,7 +173,7 @@ public class MemberRecruitView extends FunctionView<MemberRecruitActivity> {
 				position);
 		// The flag is set on the list item itself before it is handed to the detail screen.
 		recruit.setFlage("招聘");
-		((MemberRecruitActivity) activity).startActivity(recruit,
+		activity.startActivity(recruit,
 				RecruitDetailActivity.class);
 	}
 

@@ -170,7 +170,7 @@ public class RecruitView extends FunctionView<RecruitActivity> {
 		RecruitJob recruit = (RecruitJob) refreshView.getAdapter().getItem(
 				position);
 		recruit.setFlage("招聘");
-		((RecruitActivity) activity).startActivity(recruit,
+		activity.startActivity(recruit,
 				RecruitDetailActivity.class);
 	}
 

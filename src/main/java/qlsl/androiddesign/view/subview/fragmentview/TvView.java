@@ -116,7 +116,7 @@ public class TvView extends FunctionView<TestVpVpActivity> implements
 		// view to be a TestVpVpView.
 		tv_guides[0].setOnClickListener(this);
 		tv_guides[1].setOnClickListener(this);
-		((TestVpVpView)((TestVpVpActivity) activity).getFunctionView()). mSlidingTab.setOnPageChangeListener(new PageListener1());
+		((TestVpVpView) activity.getFunctionView()). mSlidingTab.setOnPageChangeListener(new PageListener1());
 		
 	}
 	protected class PageListener1 implements ViewPager.OnPageChangeListener {
