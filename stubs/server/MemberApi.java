@@ -229,7 +229,6 @@ final class MemberApi {
 				Object to = m.get("fuserid");
 				if (to == null || "".equals(to) || String.valueOf(to).equals(r.uid())) l.add(m);
 			}
-			l = new ArrayList<Map<String, Object>>(l);
 			Collections.reverse(l);
 			return Server.page(r, l);
 		});

@@ -121,7 +121,7 @@ public class Server {
 		for (Map.Entry<String, Object> e : data.entrySet()) {
 			if (e.getValue() instanceof List) {
 				List<Map<String, Object>> rows = table(e.getKey());
-				for (Object o : (List<Object>) e.getValue()) rows.add(stringify((Map<String, Object>) o));
+				for (Object o : (List<Object>) e.getValue()) rows.add(longsToInts((Map<String, Object>) o));
 			}
 		}
 		Object seeded = data.get("files");
@@ -160,10 +160,10 @@ public class Server {
 
 	// Whole numbers from the file become Integer, other numbers stay as they are.
 	@SuppressWarnings("unchecked")
-	private static Map<String, Object> stringify(Map<String, Object> m) {
+	private static Map<String, Object> longsToInts(Map<String, Object> m) {
 		for (Map.Entry<String, Object> e : m.entrySet()) {
 			if (e.getValue() instanceof Long) e.setValue(((Long) e.getValue()).intValue());
-			else if (e.getValue() instanceof Map) stringify((Map<String, Object>) e.getValue());
+			else if (e.getValue() instanceof Map) longsToInts((Map<String, Object>) e.getValue());
 		}
 		return m;
 	}

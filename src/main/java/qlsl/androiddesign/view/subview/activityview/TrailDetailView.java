@@ -62,8 +62,7 @@ public class TrailDetailView extends FunctionView<TrailerDetailActivity> {
 
 	public Trailer getTrailDetailItem() {
 		// Every caller reads the Trailer afresh from the intent's "data" extra.
-		Trailer mTailer = (Trailer) activity.getIntent().getSerializableExtra("data");
-		return mTailer;
+		return (Trailer) activity.getIntent().getSerializableExtra("data");
 	}
 
 	@Override

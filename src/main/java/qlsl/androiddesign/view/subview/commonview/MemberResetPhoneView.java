@@ -100,8 +100,7 @@ public class MemberResetPhoneView extends FunctionView<MemberResetPhoneActivity>
      * 点击发送验证码
      */
     private void doClickSendButton() {
-        final String str = btn_send.getText().toString();
-        if (str.equals("发送验证码")) {
+        if (btn_send.getText().toString().equals("发送验证码")) {
             String phone = et_phone.getText().toString();
             if (TextUtils.isEmpty(phone)) {
                 showToast("请输入手机号码");

@@ -256,7 +256,7 @@ public class TabView2 extends FunctionView<MainActivity>
 			doClickGroupView(view);
 			break;
 		case R.id.layout_group_category:
-			doClickGroupView2(view);
+			doClickCategoryGroupView(view);
 			break;
 		default:
 			break;
@@ -334,15 +334,15 @@ public class TabView2 extends FunctionView<MainActivity>
 	}
 	
 	/** 找分类显示 */
-	private void doClickGroupView2(View view) {
+	private void doClickCategoryGroupView(View view) {
 		// Valid only while the category adapter is attached to the list.
 		int position = listView.getPositionForView(view);
-		Category.RowsBean item_cry=(Category.RowsBean) listView.getAdapter().getItem(position);
+		Category.RowsBean category=(Category.RowsBean) listView.getAdapter().getItem(position);
 		ThreeCategory.RowsBean rowsBean=new ThreeCategory.RowsBean();
 		rowsBean.setPhoto("");
 		rowsBean.flage=1;
-		rowsBean.setSumcierid(item_cry.getSupplierid()+"");
-		rowsBean.setSumciertype(item_cry.getSuppliertype()+"");
+		rowsBean.setSumcierid(category.getSupplierid()+"");
+		rowsBean.setSumciertype(category.getSuppliertype()+"");
 		startActivity(rowsBean,ShoppingListActivity.class);
 	}
 
@@ -445,12 +445,12 @@ public class TabView2 extends FunctionView<MainActivity>
 	}
 	
 	/** 找分类显示 */
-	public void OnOilItemClick(View view, int position,Category.RowsBean item_cry) {
+	public void OnOilItemClick(View view, int position,Category.RowsBean category) {
 		ThreeCategory.RowsBean rowsBean=new ThreeCategory.RowsBean();
 		rowsBean.setPhoto("");
 		rowsBean.flage=1;
-		rowsBean.setSumcierid(item_cry.getSupplierid()+"");
-		rowsBean.setSumciertype(item_cry.getSuppliertype()+"");
+		rowsBean.setSumcierid(category.getSupplierid()+"");
+		rowsBean.setSumciertype(category.getSuppliertype()+"");
 		startActivity(rowsBean,ShoppingListActivity.class);
 	}
 	

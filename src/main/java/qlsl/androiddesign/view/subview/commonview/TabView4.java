@@ -43,8 +43,8 @@ public class TabView4 extends FunctionView<MainActivity> implements CityPopupWin
 	String tv_categorys;
 	String tv_addresss;
 	String tv_dates;
-	String forget_pwd_et_validate_codes;
-	int postion;
+	String workHours;
+	int loanChoice;
 	public TabView4(FragmentTab4 fragment, ViewGroup rootView, ViewGroup contentView){
 		super((MainActivity) fragment.getActivity());
 		setContentView(rootView, contentView);
@@ -91,14 +91,14 @@ public class TabView4 extends FunctionView<MainActivity> implements CityPopupWin
 	 * Reads the fields that check() fills, so check() must run first. item and brand must already
 	 * be set by the results for request codes 1 and 0.
 	 */
-	public FragmentArgs getSerializable(){
+	public FragmentArgs buildAssessmentArgs(){
 		FragmentArgs fargs = new FragmentArgs();
 		fargs.add("tv_brands", tv_brands);
 		fargs.add("tv_categorys", tv_categorys);
 		fargs.add("tv_addresss", tv_addresss);
 		fargs.add("tv_dates", tv_dates);
-		fargs.add("forget_pwd_et_validate_codes", forget_pwd_et_validate_codes);
-		fargs.add("postion", postion);
+		fargs.add("forget_pwd_et_validate_codes", workHours);
+		fargs.add("postion", loanChoice);
 		// The brand's photo is copied onto the model before the model is put into the args as
 		// "newprice".
 		item.setPhoto(brand.getPhoto());
@@ -118,10 +118,10 @@ public class TabView4 extends FunctionView<MainActivity> implements CityPopupWin
 		
 		case R.id.email_sign_in_button:
 			
-			// check() also stores the field texts into the fields that getSerializable() reads.
+			// check() also stores the field texts into the fields that buildAssessmentArgs() reads.
 			boolean is = check();
 			if(is){
-			   startActivity(getSerializable()
+			   startActivity(buildAssessmentArgs()
 			    ,AssessmentResultActivity.class);
 			}else{
 				showToast("请填写");
@@ -154,7 +154,7 @@ public class TabView4 extends FunctionView<MainActivity> implements CityPopupWin
 		TextView tv_category = (TextView) findViewById(R.id.tv_category);
 		TextView tv_date = (TextView) findViewById(R.id.tv_date);
 		TextView tv_address = (TextView) findViewById(R.id.tv_address);
-		EditText forget_pwd_et_validate_code = (EditText) findViewById(R.id.forget_pwd_et_validate_code);
+		EditText et_work_hours = (EditText) findViewById(R.id.forget_pwd_et_validate_code);
 		
 		
 		tv_brands = tv_brand.getText().toString();
@@ -162,12 +162,12 @@ public class TabView4 extends FunctionView<MainActivity> implements CityPopupWin
 		tv_categorys = tv_category.getText().toString();
 		tv_addresss = tv_address.getText().toString();
 		tv_dates = tv_date.getText().toString();
-		forget_pwd_et_validate_codes = forget_pwd_et_validate_code.getText().toString();
+		workHours = et_work_hours.getText().toString();
 		
-		        RadioButton radioButton_male = (RadioButton) findViewById(R.id.btn_no_1);
+		        RadioButton rb_no_loan = (RadioButton) findViewById(R.id.btn_no_1);
 		        // Stored as 1 when btn_no_1 is checked, and 2 otherwise. This value never blocks
 		        // submission.
-		        postion = radioButton_male.isChecked() ? 1: 2;
+		        loanChoice = rb_no_loan.isChecked() ? 1: 2;
 		
 		        // The first empty field ends validation. The radio choice is not checked.
 		        if(TextUtils.isEmpty(tv_brands)){
@@ -178,7 +178,7 @@ public class TabView4 extends FunctionView<MainActivity> implements CityPopupWin
 					is = false;
 				}else if (TextUtils.isEmpty(tv_dates)) {
 					is = false;
-				}else if (TextUtils.isEmpty(forget_pwd_et_validate_codes)) {
+				}else if (TextUtils.isEmpty(workHours)) {
 					is = false;
 				}
 		        
@@ -231,7 +231,7 @@ public class TabView4 extends FunctionView<MainActivity> implements CityPopupWin
 	 */
 	@Override
 	public void onTimeSelect(Date date) {
-		// Keeps only the first '-'-separated segment, which getSerializable later parses as an
+		// Keeps only the first '-'-separated segment, which buildAssessmentArgs later parses as an
 		// integer.
 		String time = AppMethod.formatDate(date, '-').split("-")[0];
 		TextView tv_date = (TextView) findViewById(R.id.tv_date);

@@ -38,7 +38,7 @@ public class VideoPlayView extends FunctionView<VideoPlayActivity> implements Me
 
 	@Override
 	protected void initData() {
-		playByVitamio();
+		playVideo();
 	}
 	
 	@Override
@@ -62,9 +62,9 @@ public class VideoPlayView extends FunctionView<VideoPlayActivity> implements Me
 	}
 	
 	/**
-	 * 第三方播放器
+	 * 播放视频
 	 */
-	private void playByVitamio(){
+	private void playVideo(){
 		// A missing or empty "url" extra shows a toast and starts no playback.
 		String url = activity.getIntent().getStringExtra("url");
 		if(TextUtils.isEmpty(url)){

@@ -124,17 +124,16 @@ public class FirstCategoryView extends FunctionView<MainActivity> {
 	public boolean getIsPost(){
 		Intent intent = activity.getIntent();
 		// This is false when the host intent has no "data" extra.
-		boolean isPost=intent.getBooleanExtra("data", false);
-		return isPost;
+		return intent.getBooleanExtra("data", false);
 	}
 
 	private void doClickGroupView(View view) {
 		int position = listView.getPositionForView(view);
 		// Converts the flat row position to a packed expandable position, then takes the group
 		// index from it.
-		long postion = listView.getExpandableListPosition(position);
-		int groupPostion = ExpandableListView.getPackedPositionGroup(postion);
-		Category.RowsBean item = groupList.get(groupPostion).get("group");
+		long packedPosition = listView.getExpandableListPosition(position);
+		int groupPosition = ExpandableListView.getPackedPositionGroup(packedPosition);
+		Category.RowsBean item = groupList.get(groupPosition).get("group");
 		
 		OnOilItemClick(view, position, item);
 	}
@@ -151,14 +150,14 @@ public class FirstCategoryView extends FunctionView<MainActivity> {
 
 	private void doClickChildView(View view) {
 		int position = listView.getPositionForView(view);
-		long postion = listView.getExpandableListPosition(position);
+		long packedPosition = listView.getExpandableListPosition(position);
 
-		int groupPostion = ExpandableListView.getPackedPositionGroup(postion);
+		int groupPosition = ExpandableListView.getPackedPositionGroup(packedPosition);
 		// This is the child index within its group. When the map's "child" entry is null, the
 		// click does nothing.
-		int childPostion = ExpandableListView.getPackedPositionChild(postion);
+		int childPosition = ExpandableListView.getPackedPositionChild(packedPosition);
 
-		ShoopChildList.RowsBean item = childList.get(groupPostion).get(childPostion).get("child");
+		ShoopChildList.RowsBean item = childList.get(groupPosition).get(childPosition).get("child");
 		if (item != null) {
 			startActivity(item, CategoryListActivity.class);
 		}
