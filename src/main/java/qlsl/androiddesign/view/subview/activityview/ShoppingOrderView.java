@@ -56,8 +56,8 @@ public class ShoppingOrderView extends FunctionView<ShoppingOrderActivityOld> {
 
 	};
 
-	public ShoppingOrderView(ShoppingOrderActivityOld mainActivity) {
-		super(mainActivity);
+	public ShoppingOrderView(ShoppingOrderActivityOld activity) {
+		super(activity);
 		setContentView(R.layout.common_activity_refresh_list_view);
 		
 	}
