@@ -68,11 +68,10 @@ final class MemberApi {
 			if (phone == null || !phone.matches("1\\d{10}")) return Server.failMsg("请输入正确的手机号");
 			Map<String, Object> other = s.find("users", "mobile", phone);
 			if (other != null && other != u) return Server.failMsg("该手机号已注册");
-			if (r.any("code", "smscode", "verifycode", "checkcode") != null) {
-				String bad = checkCode(s, phone, r);
-				if (bad != null) return Server.failMsg(bad);
-			}
+			String bad = checkCode(s, phone, r);
+			if (bad != null) return Server.failMsg(bad);
 			u.put("mobile", phone);
+			s.smsCodes.remove(phone);
 			return Server.ok("data", user(u));
 		});
 		s.apis.put("updatenickname", r -> {

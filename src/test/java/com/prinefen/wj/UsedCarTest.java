@@ -480,6 +480,7 @@ public class UsedCarTest extends AppTest
 		assertEquals("(0/9)", rowValue(form, 8));
 		click(sell, R.id.btn_sell);
 		assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, sell.findViewById(R.id.viewgroup_progressbar).getVisibility());
 		assertTrue(server.rows("usedcars").isEmpty());
 
 		row(form, 8).performClick();

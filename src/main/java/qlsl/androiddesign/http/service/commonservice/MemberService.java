@@ -209,7 +209,7 @@ public class MemberService extends BaseService
 		}.start();
 	}
 
-	public static void resetPhone(final String phone, FunctionView<?> functionView, HttpListener listener)
+	public static void resetPhone(final String phone, final String code, FunctionView<?> functionView, HttpListener listener)
 	{
 		final HttpHandler handler = getHandler(functionView, listener, className, "resetPhone");
 		new HandlerThread(className, "resetPhone")
@@ -220,7 +220,7 @@ public class MemberService extends BaseService
 				HttpProtocol protocol = new HttpProtocol();
 				try
 				{
-					JSONObject jo = protocol.setMethod("resetphone").addParam("mobile", phone).post();
+					JSONObject jo = protocol.setMethod("resetphone").addParam("mobile", phone).addParam("code", code).post();
 					if (isDataInvalid(jo, handler, protocol))
 					{
 						return;

@@ -322,6 +322,7 @@ public class SellVehicle extends FunctionView<SellVehicleActivity> implements Ci
         // selection is still rejected here.
         if(files.size() == 0){
         	
+        	hideProgressBar();
         	showToast("请选择图片");
         	return;
         }

@@ -131,7 +131,7 @@ public class MemberResetPhoneView extends FunctionView<MemberResetPhoneActivity>
         } else if (!code.equals(this.code)) {
             showToast("验证码错误");
         } else {
-            MemberService.resetPhone(phone, this, activity);
+            MemberService.resetPhone(phone, code, this, activity);
         }
     }
 
